@@ -358,7 +358,7 @@ public class CandidatoEnderecoActivity extends AppCompatActivity implements Conf
             try {
                 // The CEP has already matched \d{5}-\d{3} in the click handler, so only digits and
                 // one dash are placed in the path.
-                String url = "https://viacep.com.br/ws/"+cep+"/json/";
+                String url = System.getProperty("servidor.url", "https://viacep.com.br") + "/ws/"+cep+"/json/";
                 resultado = sendGet(url);
             } catch (Exception e) {
                 e.printStackTrace();

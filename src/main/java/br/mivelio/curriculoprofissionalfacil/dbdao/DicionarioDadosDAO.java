@@ -139,9 +139,6 @@ public class DicionarioDadosDAO {
         return total;
     }
 
-    /**
-     * referencia is not read here, so objects built by this method do not carry it.
-     */
     private static DicionarioDados fromCursor(Cursor c) {
         int id = c.getInt(c.getColumnIndex("id"));
         String label = c.getString(c.getColumnIndex("label"));
@@ -151,15 +148,17 @@ public class DicionarioDadosDAO {
         ret.setId(id);
         ret.setLabel(label);
         ret.setValor(valor);
+        ret.setReferencia(c.getInt(c.getColumnIndex("referencia")));
 
         return ret;
     }
 
     private ContentValues getContentValues(DicionarioDados DicionarioDados) {
-        // Only label and valor are written. id comes from SQLite on insert and is kept on update.
+        // id comes from SQLite on insert and is kept on update.
         ContentValues values = new ContentValues();
         values.put("label", DicionarioDados.getLabel());
         values.put("valor", DicionarioDados.getValor());
+        values.put("referencia", DicionarioDados.getReferencia());
 
         return values;
     }

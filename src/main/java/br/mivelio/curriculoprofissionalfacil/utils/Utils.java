@@ -592,7 +592,7 @@ public class Utils {
      * Skips null and "" but keeps whitespace-only items. If nothing is kept the result is "".
      * {"Rua A", "", "10"} with ", " gives "Rua A, 10".
      */
-    public static String implodeJava(String divisor, String[] array) {
+    public static String implodeJava(String divisor, String... array) {
 
         ArrayList<String> lista = new ArrayList<String>();
 

@@ -18,7 +18,7 @@ import androidx.work.WorkManager;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
-import br.mivelio.curriculoprofissionalfacil.MainActivity;
+import br.mivelio.curriculoprofissionalfacil.SplahFullscreenActivity;
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.utils.Utils;
 
@@ -148,7 +148,7 @@ public class MyAgendamentoSemAcessoWorker extends Worker {
             // calling this on every run is harmless.
             notificationManager.createNotificationChannel(channel);
         }
-        Intent notificationIntent = new Intent(context, MainActivity.class);
+        Intent notificationIntent = new Intent(context, SplahFullscreenActivity.class);
         notificationIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 
         //FLAG_IMMUTABLE é o flag mais seguro
