@@ -1,13 +1,18 @@
 package br.mivelio.curriculoprofissionalfacil;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.os.Looper;
 import android.view.View;
+import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.mivelio.curriculoprofissionalfacil.adanuncios.AdmobCurriculoFacil;
 import br.mivelio.curriculoprofissionalfacil.appactivity.CandidatoEnderecoActivity;
 import br.mivelio.curriculoprofissionalfacil.appservices.ServidorFuncService;
 import br.mivelio.curriculoprofissionalfacil.utils.Utils;
@@ -25,6 +30,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.BufferedReader;
 import java.io.InputStreamReader;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -50,6 +57,31 @@ public class ServidorStubTest {
     public static void pararServidor() {
         System.clearProperty("servidor.url");
         servidor.destroy();
+    }
+
+    @Test
+    public void inicioDoAppTrazAConfiguracaoServida() throws Exception {
+        Field[] campos = AdmobCurriculoFacil.class.getFields();
+        Object[] antes = new Object[campos.length];
+        for (int i = 0; i < campos.length; i++) antes[i] = campos[i].get(null);
+        try {
+            Robolectric.buildActivity(SplahFullscreenActivity.class).setup();
+            esperar(() -> AdmobCurriculoFacil.flMenuShowFeedback);
+            assertFalse(AdmobCurriculoFacil.showAnuncio);
+
+            MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+            RecyclerView lista = menu.findViewById(R.id.recycler_view_appmenu_menu);
+            boolean temFeedback = false;
+            for (int i = 0; i < lista.getChildCount(); i++) {
+                TextView titulo = lista.getChildAt(i).findViewById(R.id.textViewRecyclerMenuAppTitulo);
+                temFeedback |= titulo.getText().toString().equals(menu.getString(R.string.menu_seu_feedback));
+            }
+            assertTrue(temFeedback);
+        } finally {
+            for (int i = 0; i < campos.length; i++) {
+                if (!Modifier.isFinal(campos[i].getModifiers())) campos[i].set(null, antes[i]);
+            }
+        }
     }
 
     @Test

@@ -302,6 +302,7 @@ public class TopicoUsuarioOrdenarRecyclerViewAdapter extends RecyclerView.Adapte
 			TopicoUsuarioDAO.getInstance(context).updade(aboutInformation);
 			seq++;
 		}
+		atualizaButtonRedefinir(topicoUsuarioList.get(positionDest).getUsuario(context));
 
 		return false;
 	}

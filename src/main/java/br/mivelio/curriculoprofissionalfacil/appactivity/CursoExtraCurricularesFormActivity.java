@@ -2,6 +2,7 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.os.Bundle;
@@ -448,7 +449,6 @@ public class CursoExtraCurricularesFormActivity extends AppCompatActivity
             pass = Utils.validarData("01/"+inputDataFim, "dd/MM/yyyy", 100, 8);
 
             if (!pass) {
-                Toast.makeText(context, "entrou???", Toast.LENGTH_SHORT).show();
                 editDtFim.setError(getString(R.string.experiencia_profissional_form_dt_inicio_vali));;
                 editDtFim.requestFocus();
                 return false;
@@ -650,12 +650,18 @@ public class CursoExtraCurricularesFormActivity extends AppCompatActivity
         public void onDateSet(DatePicker view, int year, int month, int day) {
             // DatePicker reports months 0-based, and Calendar.set takes them the same way.
             calendar_data_inicio_real.set(year, month, day);
-
-            ArrayList<String> list_meses_abrevidos = new ArrayList<>();
-            list_meses_abrevidos.add(Utils.getDataAno(year, month, day));
-            Utils.comoExibirDataNoCurriculum(context, editDtInicio, year, month, day, list_meses_abrevidos);
+            // Month and year, the shape of the field's mask and of save(): "03/2021".
+            editDtInicio.getEditText().setText(Utils.getDataMesAndAno(year, month, day, "MM"));
         }
     };
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == DATE_DIALOG_ID_DATA_INICIO_REAL) {
+            return new DatePickerDialog(this, datePickerDataInicioRealListener, calendar_data_inicio_real.get(Calendar.YEAR), calendar_data_inicio_real.get(Calendar.MONTH), calendar_data_inicio_real.get(Calendar.DAY_OF_MONTH));
+        }
+        return super.onCreateDialog(id);
+    }
 
     @Override
     public void SpinnerListDialogSheets(String idSelect, int request) {

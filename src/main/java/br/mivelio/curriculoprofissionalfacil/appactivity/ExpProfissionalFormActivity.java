@@ -2,6 +2,7 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 
 import android.app.AlertDialog;
 import android.app.DatePickerDialog;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -117,6 +118,7 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
 
         editEmpresa= (TextInputLayout) findViewById(R.id.editTextExperienciaProfissionalEmpresa);
         editCargo= (TextInputLayout) findViewById(R.id.editTextExperienciaProfissionalCargo);
+        editLabel = editCargo.getEditText();
 
         editDtInicio= findViewById(R.id.editTextExperienciaProfissionalDtInicio);
 
@@ -621,12 +623,8 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
             // selectedMonth is zero-based as in Calendar, so March arrives as 2.
             calendar_dt_inicio.set(selectedYear, selectedMonth, selectedDay);
-
-            ArrayList<String> errosValidacao = new ArrayList<>();
-            String ano = Utils.getDataAno(selectedYear,selectedMonth,selectedDay);
-            errosValidacao.add(ano);
-
-            Utils.comoExibirDataNoCurriculum(context,editDtInicio,selectedYear,selectedMonth,selectedDay,errosValidacao);
+            // Month and year, the shape of the field's mask and of save(): "03/2020".
+            editDtInicio.getEditText().setText(Utils.getDataMesAndAno(selectedYear,selectedMonth,selectedDay,"MM"));
         }
     };
 
@@ -640,20 +638,19 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
         // when dialog box is closed, below method will be called.
         public void onDateSet(DatePicker view, int selectedYear, int selectedMonth, int selectedDay) {
             calendar_dt_fim.set(selectedYear, selectedMonth, selectedDay);
-
-            // Unlike the start-date listener, this one writes the formatted date into the field
-            // before the display helper runs.
-            String data = Utils.getFormatDataCalendar(selectedYear,selectedMonth,selectedDay);
-            editDtFim.getEditText().setText(data);
-
-            ArrayList<String> errosValidacao = new ArrayList<>();
-            String datadd = Utils.getDataAno(selectedYear,selectedMonth,selectedDay);
-            errosValidacao.add(datadd);
-
-            Utils.comoExibirDataNoCurriculum(context,editDtFim,selectedYear,selectedMonth,selectedDay,errosValidacao);
-
+            editDtFim.getEditText().setText(Utils.getDataMesAndAno(selectedYear,selectedMonth,selectedDay,"MM"));
         }
     };
+
+    @Override
+    protected Dialog onCreateDialog(int id) {
+        if (id == DATE_DIALOG_ID_DT_INICIO) {
+            return new DatePickerDialog(this, datePickerDtInicioListener, calendar_dt_inicio.get(Calendar.YEAR), calendar_dt_inicio.get(Calendar.MONTH), calendar_dt_inicio.get(Calendar.DAY_OF_MONTH));
+        } else if (id == DATE_DIALOG_ID_DT_FIM) {
+            return new DatePickerDialog(this, datePickerDtFimListener, calendar_dt_fim.get(Calendar.YEAR), calendar_dt_fim.get(Calendar.MONTH), calendar_dt_fim.get(Calendar.DAY_OF_MONTH));
+        }
+        return super.onCreateDialog(id);
+    }
 
     public void onClickRemoverDataFim(View view) {
         editDtFim.getEditText().setText("");
@@ -735,11 +732,11 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
     public void onClickSugestao(View view){
         new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.titulo_dialog_sugestao))
-                .setItems(R.array.experiencia_profissional, new DialogInterface.OnClickListener() {
+                .setItems(R.array.cargos_array, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position
                         // of the selected item
-                        String[] stringArray = getResources().getStringArray(R.array.experiencia_profissional);
+                        String[] stringArray = getResources().getStringArray(R.array.cargos_array);
                         editLabel.setText(stringArray[which]);
                     }
                 })

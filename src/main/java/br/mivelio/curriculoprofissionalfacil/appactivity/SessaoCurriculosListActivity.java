@@ -453,8 +453,8 @@ public class SessaoCurriculosListActivity extends AppCompatActivity {
 
         // Per-user rows are rebuilt only when this candidate's row count differs from
         // TopicoContract.Sequencia.length. The walk follows topicoDAO.list() order and renumbers
-        // sequence from 1. Existing rows keep their name and active flag, but any custom order is
-        // overwritten. For example, 12 catalog topics get sequences 1 to 12.
+        // sequence from 0, as the catalogue does. Existing rows keep their name and active flag,
+        // but any custom order is overwritten. For example, 12 catalog topics get sequences 0 to 11.
         if (TopicoUsuarioDAO.getInstance(context).getTotalTopicoPorUsuario(candidato.getId()) != TopicoContract.Sequencia.length) {
             int sequencia = 1;
             for (Topico topico : topicoDAO.list()) {

@@ -278,9 +278,10 @@ public class TopicoUsuarioOrdenarListActivity extends AppCompatActivity implemen
 
 
         // A new callback and helper are built on every reload so that drags act on the adapter
-        // just created.
+        // just created; the previous helper is detached first, so only one answers a drag.
         ItemTouchHelper.Callback callback =
                 new SimpleItemTouchHelperCallback(adapter);
+        if (mItemTouchHelper != null) mItemTouchHelper.attachToRecyclerView(null);
          mItemTouchHelper = new ItemTouchHelper(callback);
         mItemTouchHelper.attachToRecyclerView(recyclerView);
 
@@ -365,8 +366,8 @@ public class TopicoUsuarioOrdenarListActivity extends AppCompatActivity implemen
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
 
-                    //Atualizando a lista completa
-                    this.topicoUsuarioList = this.topicoUsuarioDAO.list(candidato);
+                    //Atualizando a lista (mesmos topicos que updateList)
+                    this.topicoUsuarioList = this.topicoUsuarioDAO.where(TopicoUsuario.getWhereNoFotoAndDadosPessoais(candidato.getId()));
 
                     //atualizando a lista
                     this.adapter.updateList(topicoUsuarioList);

@@ -210,7 +210,7 @@ public class CvModelo12 {
                 }
             }
 
-            File file = new File(dir, Utils.trataNomeFile(candidato.getNome_cv_file()));
+            File file = new File(dir, candidato.getNome_cv_file());
             // The writer and all page events must be set up before document.open(), so footer and
             // watermark apply from the first page on.
             PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(file));
@@ -235,15 +235,15 @@ public class CvModelo12 {
                 pdfWriter.setPageEvent(new MyFooter(valueLabel, font));
             }
             //gerar watermark
-            if (!Configuracao.isModeloAtivo5) {
+            if (!Configuracao.isModeloAtivo12) {
                 if (tipoWaterMark == 1) {
                     pdfWriter.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_rodape), 30, Watermark.TIPO_RED));
                 } else if (tipoWaterMark == 2) {
                     pdfWriter.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA));
                 }
             }
-            // A type 2 watermark is registered whatever isModeloAtivo5 says, while type 1 is added
-            // only when isModeloAtivo5 is false.
+            // A type 2 watermark is registered whatever isModeloAtivo12 says, while type 1 is added
+            // only when isModeloAtivo12 is false.
             if (tipoWaterMark == 2){
                 pdfWriter.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA));
             }

@@ -78,7 +78,7 @@ public   class CvModelo14  {
     boolean isAssinatura = false;
     boolean isFontItalic = false;
     /**
-     * Topic id that gets a document.newPage() before it is processed; 0 matches no topic id
+     * Topic id that starts a new page with the rest of its column; 0 matches no topic id
      * handled in the switches.
      */
     int id_topico_quebra_linha = 0;
@@ -122,9 +122,6 @@ public   class CvModelo14  {
     BaseColor baseColor;
     public Image image;
     public boolean fl_bonus  =false;
-    /**
-     * Stored but not read anywhere in this class.
-     */
     int tipoWaterMark;
 
 
@@ -354,6 +351,14 @@ public   class CvModelo14  {
                         context.getString(R.string.cv_autorizacao_tratamento));
                 writer.setPageEvent(new  MyFooter(labelAutorizacao, font));
             }
+            // TelaGerarCvPDFActivity sets isModeloAtivo14 for models 14 and 15.
+            if(!Configuracao.isModeloAtivo14) {
+                if (tipoWaterMark == 1) {
+                    writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_rodape), 30, Watermark.TIPO_RED));
+                } else if (tipoWaterMark == 2) {
+                    writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA));
+                }
+            }
 
             document.open();
             PdfPTable tabel_full = null;
@@ -454,6 +459,8 @@ public   class CvModelo14  {
             cell_right.setBorder(0);
             // The 20 pt left padding keeps right-column text clear of the bar edge.
             cell_right.setPaddingLeft(20);
+            // Set at a page break: the column as it was before the chosen topic.
+            PdfPCell cell_left_pagina1 = null, cell_right_pagina1 = null;
 
             if(fl_titulo_curriculo) {
                 cell_right.addElement(getTituloCurriculoVitae(label_titulo_cv));
@@ -467,7 +474,7 @@ public   class CvModelo14  {
 
                     case 3:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // resumo_qualificacoes
                         tabel_full = getTopicoResumoQualificacoes(topicoUsuario);
                         // Each builder returns null when its topic has no data, so empty topics
@@ -478,7 +485,7 @@ public   class CvModelo14  {
 
                     case 7:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // qualificacoes_prof
                         tabel_full = getTopicoQualificacoes(topicoUsuario);
                         if(tabel_full != null)
@@ -487,7 +494,7 @@ public   class CvModelo14  {
 
                     case 4:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // formacao_educacional
                         tabel_full = getTopicoFormacaoEducacional(topicoUsuario);
                         if(tabel_full != null)
@@ -496,7 +503,7 @@ public   class CvModelo14  {
 
                     case 5:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // experiencia_prof
                         tabel_full = getTopicoExperienciaProfissional(topicoUsuario);
                         if(tabel_full != null)
@@ -505,7 +512,7 @@ public   class CvModelo14  {
 
                     case 6:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // curso_extras
                         tabel_full = getTopicoCursoExtraCurriculares(topicoUsuario);
                         if(tabel_full != null)
@@ -514,7 +521,7 @@ public   class CvModelo14  {
 
                     case 11:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // INFORMACOES ADICIONAIS
                         tabel_full = getTopicoInformacoesAdicionais(topicoUsuario);
                         if(tabel_full != null)
@@ -523,7 +530,7 @@ public   class CvModelo14  {
 
                     case 10:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // REFERENCIAS
                         tabel_full = getTopicoReferencias(topicoUsuario);
                         if(tabel_full != null)
@@ -532,7 +539,7 @@ public   class CvModelo14  {
 
                     case 9:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_right_pagina1 = cell_right; cell_right = new PdfPCell(emptyCell); cell_right.setPaddingLeft(20); }
                         // APRESENTACAO
                         tabel_full = getTopicoApresentacao(topicoUsuario);
                         if(tabel_full != null)
@@ -563,7 +570,7 @@ public   class CvModelo14  {
                         break;
                     case 8:
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha)
-                            document.newPage();
+                            { cell_left_pagina1 = cell_left; cell_left = new PdfPCell(emptyCell); cell_left.setPaddingRight(8); }
                         // Languages are appended straight into cell_left instead of being
                         // returned.
                         getTopicoIdiomas(cell_left, topicoUsuario);
@@ -614,11 +621,21 @@ public   class CvModelo14  {
             // tabela com 2 colunas
             PdfPTable tabel = new PdfPTable(2);
             tabel.setWidthPercentage(100);
-            tabel.addCell(cell_left);
-            tabel.addCell(cell_right);
+            tabel.addCell(cell_left_pagina1 != null ? cell_left_pagina1 : cell_left);
+            tabel.addCell(cell_right_pagina1 != null ? cell_right_pagina1 : cell_right);
             tabel.setWidths(new float[]{2, 4});
             tabel.setSpacingAfter(getPecentual( 6));
             document.add(tabel);
+            // The topic chosen for the page break and the rest of its column go on a new page.
+            if(cell_left_pagina1 != null || cell_right_pagina1 != null) {
+                document.newPage();
+                PdfPTable tabel_pagina2 = new PdfPTable(2);
+                tabel_pagina2.setWidthPercentage(100);
+                tabel_pagina2.addCell(cell_left_pagina1 != null ? cell_left : emptyCell);
+                tabel_pagina2.addCell(cell_right_pagina1 != null ? cell_right : emptyCell);
+                tabel_pagina2.setWidths(new float[]{2, 4});
+                document.add(tabel_pagina2);
+            }
 
         } catch (Exception e) {
             String msg_erro = "";
@@ -1198,7 +1215,7 @@ public   class CvModelo14  {
 
                 String curso = Utils.implodeJava(" | ", new String[]{periodo, extraCurricular.getCargaHoraria()});
                 String status_curso = (extraCurricular.getCursoStatus().equals("Concluído")) ? " (" + extraCurricular.getCursoStatus() + ")" : "";
-                curso = (status_curso.equals("")) ? curso : curso + " (" + status_curso + ")";
+                curso = (status_curso.equals("")) ? curso : curso + status_curso;
 
                 paragraph_extraCurricular.add(new Phrase(curso_e_instituicao, fontBold));
 

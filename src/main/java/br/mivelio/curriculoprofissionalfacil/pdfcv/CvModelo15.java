@@ -262,6 +262,14 @@ public class CvModelo15 {
                 MyFooter event = new MyFooter(tratamento_dados_pessoais,font);
                 writer.setPageEvent(event);
             }
+            // TelaGerarCvPDFActivity sets isModeloAtivo14 for models 14 and 15.
+            if(!Configuracao.isModeloAtivo14) {
+                if (tipoWaterMark == 1) {
+                    writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_rodape), 30, Watermark.TIPO_RED));
+                } else if (tipoWaterMark == 2) {
+                    writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA));
+                }
+            }
 
             document.open();
 
@@ -389,6 +397,8 @@ public class CvModelo15 {
             PdfPCell conteudo = new PdfPCell();
             conteudo.setBorder(0);
             conteudo.setPaddingLeft(20);
+            // Set at a page break: the column as it was before the chosen topic.
+            PdfPCell cellDadosPessoaisPagina1 = null, conteudoPagina1 = null;
             if(fl_titulo_curriculo){
                 //TITULO
                 conteudo.addElement(getTituloCurriculoVitae(label_titulo_cv));
@@ -400,7 +410,7 @@ public class CvModelo15 {
                 switch (topico.getIdTopico()) {
                     case 3: // resumo das qualificações
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable resumo_qualificacoes = getTopicoResumoQualificacoes(topico);
                         if (resumo_qualificacoes != null) conteudo.addElement(resumo_qualificacoes);
@@ -408,7 +418,7 @@ public class CvModelo15 {
 
                     case 4: // formação educacional
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable formacao_educacional = getTopicoFormacaoEducacional(topico);
                         if (formacao_educacional != null) conteudo.addElement(formacao_educacional);
@@ -416,7 +426,7 @@ public class CvModelo15 {
 
                     case 5: // experiência profissional
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable experiencia_profissional = getTopicoExperienciaProfissional(topico);
                         if (experiencia_profissional != null) conteudo.addElement(experiencia_profissional);
@@ -424,7 +434,7 @@ public class CvModelo15 {
 
                     case 7: // qualificações profissionais
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable qualificacoes = getTopicoQualificacoes(topico);
                         if (qualificacoes != null) conteudo.addElement(qualificacoes);
@@ -432,7 +442,7 @@ public class CvModelo15 {
 
                     case 6: // cursos extracurriculares
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable cursos_extra_curriculares = getTopicoCursoExtraCurriculares(topico);
                         if (cursos_extra_curriculares != null) conteudo.addElement(cursos_extra_curriculares);
@@ -440,7 +450,7 @@ public class CvModelo15 {
 
                     case 9: // apresentação
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable apresentacao = getTopicoApresentacao(topico);
                         if (apresentacao != null) conteudo.addElement(apresentacao);
@@ -448,7 +458,7 @@ public class CvModelo15 {
 
                     case 11: // informações adicionais
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable informacao_adicional = getTopicoInformacoesAdicionais(topico);
                         if (informacao_adicional != null) conteudo.addElement(informacao_adicional);
@@ -456,7 +466,7 @@ public class CvModelo15 {
 
                     case 10: // referências
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            conteudoPagina1 = conteudo; conteudo = new PdfPCell(cellSeparador); conteudo.setPaddingLeft(20);
                         }
                         PdfPTable referencias = getTopicoReferencias(topico);
                         if (referencias != null) conteudo.addElement(referencias);
@@ -489,7 +499,7 @@ public class CvModelo15 {
                         break;
                     case 8: // idiomas
                         if (topico.getIdTopico() == id_topico_quebra_linha) {
-                            document.newPage();
+                            cellDadosPessoaisPagina1 = cellDadosPessoais; cellDadosPessoais = new PdfPCell(cellSeparador); cellDadosPessoais.setPaddingRight(8);
                         }
                         getTopicoIdiomas(cellDadosPessoais,topico);
                         break;
@@ -545,13 +555,23 @@ public class CvModelo15 {
             // white left-column text off the bar.
             PdfPTable tablePrincipal = new PdfPTable(2);
             tablePrincipal.setWidthPercentage(100);
-            tablePrincipal.addCell(cellDadosPessoais);
-            tablePrincipal.addCell(conteudo);
+            tablePrincipal.addCell(cellDadosPessoaisPagina1 != null ? cellDadosPessoaisPagina1 : cellDadosPessoais);
+            tablePrincipal.addCell(conteudoPagina1 != null ? conteudoPagina1 : conteudo);
             tablePrincipal.setWidths(new float[]{2, 4});
-            // Nothing reaches the document except the splitter and this table, so the whole layout
-            // is one table row that iText splits across pages.
+            // Without a page break, nothing reaches the document except the splitter and this
+            // table, so the whole layout is one table row that iText splits across pages.
             tablePrincipal.setSpacingAfter(getPecentual(6));
             document.add(tablePrincipal);
+            // The topic chosen for the page break and the rest of its column go on a new page.
+            if (cellDadosPessoaisPagina1 != null || conteudoPagina1 != null) {
+                document.newPage();
+                PdfPTable tablePagina2 = new PdfPTable(2);
+                tablePagina2.setWidthPercentage(100);
+                tablePagina2.addCell(cellDadosPessoaisPagina1 != null ? cellDadosPessoais : cellSeparador);
+                tablePagina2.addCell(conteudoPagina1 != null ? conteudo : cellSeparador);
+                tablePagina2.setWidths(new float[]{2, 4});
+                document.add(tablePagina2);
+            }
         }
         catch (Exception e) {
             String BOCK=""+e.getMessage();
@@ -1107,7 +1127,7 @@ public class CvModelo15 {
                     certificado = cursoExtraCurricular.getCursoStatus();
                     certificado = certificado.equals("")?"":" ("+certificado+")";
                 }
-                info = certificado.equals("")?info:info+" ("+certificado+")";
+                info = certificado.equals("")?info:info+certificado;
 
 
                 extra.add(new Phrase(curso_instituicao,fontBold));

@@ -198,9 +198,9 @@ public class CvModelo5 {
             label_data_nacimento = DicionarioDadosDAO.getValueLabel(context, 9, context.getString(R.string.usuario_label_data_nascimento));
 
             // Page events are registered before document.open() so they cover the first page.
-            // While isModeloAtivo12 is false, type 1 adds the red footer text at size 30 and type
+            // While isModeloAtivo5 is false, type 1 adds the red footer text at size 30 and type
             // 2 the grey centred text at size 50.
-            if (!Configuracao.isModeloAtivo12) {
+            if (!Configuracao.isModeloAtivo5) {
                 if (tipoWaterMark == 1)
                     writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_rodape), 30, Watermark.TIPO_RED));
                 else
@@ -208,7 +208,7 @@ public class CvModelo5 {
                     writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA));
             }
 
-            // This check sits outside the isModeloAtivo12 guard, so type 2 gets the centred
+            // This check sits outside the isModeloAtivo5 guard, so type 2 gets the centred
             // watermark whatever that flag holds.
             if (tipoWaterMark == 2)
                 writer.setPageEvent(new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA));

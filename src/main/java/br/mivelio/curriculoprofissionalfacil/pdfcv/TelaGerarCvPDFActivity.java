@@ -979,10 +979,11 @@ public class TelaGerarCvPDFActivity extends AppCompatActivity implements Avaliac
                     })
                     .setIcon(android.R.drawable.ic_dialog_alert).show();
         }else{
-            // Gate on, other cases: a model already unlocked by video is marked active. Otherwise
-            // an online user gets the offer dialog, and an offline user gets only a toast.
+            // Gate on, other cases: a model already unlocked by video is generated as active.
+            // Otherwise an online user gets the offer dialog, and an offline user gets only a toast.
             if(listModelosAssistidoPremiado.contains(""+selectModelo)){
                 isPremiado = true;
+                new SynchGerarPDF(id_modelo, EMAIL_ACTION_DIALOG, index_modelo).execute();
             }else if(selectModelo == 0 || selectModelo == 1 || selectModelo == 2 || selectModelo == 3 || selectModelo == 4
                     || selectModelo == 5|| selectModelo == 6 || selectModelo == 7|| selectModelo == 8 || selectModelo == 9
                     || selectModelo == 10 || selectModelo == 11 || selectModelo == 12 || selectModelo == 13
@@ -994,6 +995,7 @@ public class TelaGerarCvPDFActivity extends AppCompatActivity implements Avaliac
                     .setPositiveButton(android.R.string.no, new DialogInterface.OnClickListener() {
                         public void onClick(DialogInterface dialog, int which) {
                             isPremiado = false;
+                            new SynchGerarPDF(id_modelo, EMAIL_ACTION_DIALOG, index_modelo).execute();
                         }
                     })
                     .setNegativeButton(getString(R.string.sim_quero_assistir_ativar), new DialogInterface.OnClickListener() {

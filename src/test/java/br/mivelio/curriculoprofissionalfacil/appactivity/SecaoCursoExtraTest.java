@@ -1,0 +1,189 @@
+package br.mivelio.curriculoprofissionalfacil.appactivity;
+
+import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.*;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.DatePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.widget.Button;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import br.mivelio.curriculoprofissionalfacil.BancoTeste;
+import br.mivelio.curriculoprofissionalfacil.R;
+import br.mivelio.curriculoprofissionalfacil.dbdao.TopicoUsuarioDAO;
+import br.mivelio.curriculoprofissionalfacil.dbobjetos.Candidato;
+import br.mivelio.curriculoprofissionalfacil.dbobjetos.TopicoUsuario;
+import br.mivelio.curriculoprofissionalfacil.pdfcv.TelaGerarCvPDFActivity;
+
+import com.google.android.material.textfield.TextInputLayout;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.List;
+
+/**
+ * The extra-curricular courses section: its list, reached from the home screen, its form, and the
+ * buttons to the neighbouring topics.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SecaoCursoExtraTest {
+
+    private static final String TABELA = "select CURSO from curso_extra_curricular order by SEQUENCIA, ID desc";
+
+    @Before
+    public void setUp() throws Exception {
+        BancoTeste.reiniciar();
+    }
+
+    @After
+    public void tearDown() throws Exception {
+        BancoTeste.reiniciar();
+    }
+
+    private static TextInputLayout campo(CursoExtraCurricularesFormActivity form, int id) {
+        return form.findViewById(id);
+    }
+
+    private static CursoExtraCurricularesFormActivity preencher(CursoExtraCurricularesFormActivity form, String curso, String inicio) {
+        campo(form, R.id.editTextCursoExtraCurricularCurso).getEditText().setText(curso);
+        campo(form, R.id.editTextCursoExtraCurricularInstituicao).getEditText().setText("Senac");
+        campo(form, R.id.editTextCursoExtraCurricularDtInicio).getEditText().setText(inicio);
+        campo(form, R.id.spinnerCursoExtraCurricularIdCursoStatus).getEditText().setText("Concluído");
+        return form;
+    }
+
+    private static void salvar(CursoExtraCurricularesListActivity lista, CursoExtraCurricularesFormActivity form) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        devolver(lista, form);
+    }
+
+    private static CursoExtraCurricularesFormActivity formularioNovo() {
+        CursoExtraCurricularesListActivity lista = abrirTopico(inicio(), R.string.label_curso_extra, CursoExtraCurricularesListActivity.class);
+        lista.findViewById(R.id.fabCursoExtraCurricularList).performClick();
+        return seguir(lista, CursoExtraCurricularesFormActivity.class);
+    }
+
+    @Test
+    public void cursosIncluidosEditadosReordenadosEExcluidos() {
+        CursoExtraCurricularesListActivity lista = abrirTopico(inicio(), R.string.label_curso_extra, CursoExtraCurricularesListActivity.class);
+        RecyclerView rv = lista.findViewById(R.id.recyclerViewCursoExtraCurricularList);
+        int titulo = R.id.textViewCursoExtraCurricularRecyclerViewAdapterTitulo;
+
+        lista.findViewById(R.id.fabCursoExtraCurricularList).performClick();
+        salvar(lista, preencher(seguir(lista, CursoExtraCurricularesFormActivity.class), "Excel", "03/2021"));
+        shadowOf(lista).clickMenuItem(R.id.action_add);
+        salvar(lista, preencher(seguir(lista, CursoExtraCurricularesFormActivity.class), "Inglês", "05/2022"));
+        assertEquals(List.of("Inglês, Senac", "Excel, Senac"), linhas(rv, titulo));
+        assertEquals(List.of("05/2022 (Concluído)", "03/2021 (Concluído)"), linhas(rv, R.id.textViewCursoExtraCurricularRecyclerViewAdapterViewAdapterSubtitulo));
+        assertEquals(List.of("Inglês", "Excel"), tabela(TABELA));
+
+        tocar(rv, 1, R.id.linerLayoutCursoExtraCurricularRecyclerViewAdapterLine);
+        CursoExtraCurricularesFormActivity form = seguir(lista, CursoExtraCurricularesFormActivity.class);
+        campo(form, R.id.editTextCursoExtraCurricularCurso).getEditText().setText("Excel avançado");
+        salvar(lista, form);
+        assertEquals(List.of("Inglês, Senac", "Excel avançado, Senac"), linhas(rv, titulo));
+
+        tocar(rv, 0, R.id.linearLayoutOrdenarDown);
+        assertEquals(List.of("Excel avançado, Senac", "Inglês, Senac"), linhas(rv, titulo));
+        assertEquals(List.of("Excel avançado", "Inglês"), tabela(TABELA));
+        arrastarParaBaixo(rv, 0);
+        assertEquals(List.of("Inglês", "Excel avançado"), tabela(TABELA));
+        assertEquals(List.of("Inglês, Senac", "Excel avançado, Senac"), linhas(rv, titulo));
+
+        tocar(rv, 1, R.id.linearLayoutDelete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals(List.of("Inglês, Senac"), linhas(rv, titulo));
+        assertEquals(List.of("Inglês"), tabela(TABELA));
+    }
+
+    /** Save is refused with this message on this field, and the form stays open. */
+    private static void recusa(CursoExtraCurricularesFormActivity form, int idCampo, int mensagem) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertEquals(form.getString(mensagem), String.valueOf(campo(form, idCampo).getError()));
+        assertFalse(form.isFinishing());
+    }
+
+    @Test
+    public void formularioRecusaObrigatoriosEMesAnoForaDaMascaraOuInvalido() {
+        CursoExtraCurricularesFormActivity form = formularioNovo();
+        recusa(form, R.id.editTextCursoExtraCurricularCurso, R.string.campo_obrigatorio);
+        campo(form, R.id.editTextCursoExtraCurricularCurso).getEditText().setText("Excel");
+        recusa(form, R.id.editTextCursoExtraCurricularInstituicao, R.string.campo_obrigatorio);
+        campo(form, R.id.editTextCursoExtraCurricularInstituicao).getEditText().setText("Senac");
+        recusa(form, R.id.editTextCursoExtraCurricularDtInicio, R.string.required_field);
+
+        TextInputLayout inicio = campo(form, R.id.editTextCursoExtraCurricularDtInicio);
+        inicio.getEditText().setText("0a3/2x0219");
+        assertEquals("03/2021", inicio.getEditText().getText().toString());
+        inicio.getEditText().setText("03/20");
+        recusa(form, R.id.editTextCursoExtraCurricularDtInicio, R.string.experiencia_profissional_form_dt_inicio_erro);
+        inicio.getEditText().setText("13/2021");
+        recusa(form, R.id.editTextCursoExtraCurricularDtInicio, R.string.experiencia_profissional_form_dt_inicio_vali);
+        inicio.getEditText().setText("03/2021");
+        TextInputLayout fim = campo(form, R.id.editTextCursoExtraCurricularDtFim);
+        fim.getEditText().setText("06/21");
+        recusa(form, R.id.editTextCursoExtraCurricularDtFim, R.string.experiencia_profissional_form_dt_inicio_erro);
+        fim.getEditText().setText("00/2021");
+        recusa(form, R.id.editTextCursoExtraCurricularDtFim, R.string.experiencia_profissional_form_dt_inicio_vali);
+
+        fim.getEditText().setText("");
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertTrue(form.isFinishing());
+        assertEquals(List.of("Excel|Senac|03/2021|"), tabela("select CURSO||'|'||INSTITUICAO||'|'||DT_INICIO||'|'||DT_FIM from curso_extra_curricular"));
+    }
+
+    @Test
+    public void calendarioPreencheMesEAnoDeInicio() {
+        CursoExtraCurricularesFormActivity form = formularioNovo();
+        form.findViewById(R.id.imageViewCursoExtraCurricularDtInicio).performClick();
+        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(calendario.isShowing());
+        calendario.updateDate(2021, 2, 15);
+        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("03/2021", campo(form, R.id.editTextCursoExtraCurricularDtInicio).getEditText().getText().toString());
+    }
+
+    @Test
+    public void anteriorEProximoAbremOsTopicosVizinhosEDepoisDoUltimoATelaDoPdf() {
+        SessaoCurriculosListActivity home = inicio();
+        CursoExtraCurricularesListActivity lista = abrirTopico(home, R.string.label_curso_extra, CursoExtraCurricularesListActivity.class);
+        Intent abertura = lista.getIntent();
+        assertEquals(lista.getString(R.string.label_exp), ((Button) lista.findViewById(R.id.buttonPrevExtra)).getText().toString());
+        assertEquals(lista.getString(R.string.label_quali), ((Button) lista.findViewById(R.id.buttonNextExtra)).getText().toString());
+
+        lista.findViewById(R.id.buttonPrevExtra).performClick();
+        assertTrue(lista.isFinishing());
+        Intent anterior = shadowOf(lista).getNextStartedActivity();
+        assertEquals(ExpProfissionalListActivity.class.getName(), anterior.getComponent().getClassName());
+        assertEquals(((Candidato) abertura.getSerializableExtra("candidato")).getId(), ((Candidato) anterior.getSerializableExtra("candidato")).getId());
+
+        lista = Robolectric.buildActivity(CursoExtraCurricularesListActivity.class, abertura).setup().get();
+        lista.findViewById(R.id.buttonNextExtra).performClick();
+        assertEquals(QualificacoesProfissionaisListActivity.class.getName(), shadowOf(lista).getNextStartedActivity().getComponent().getClassName());
+
+        // With the topics after it taken off the résumé, the next button leads to the PDF screen.
+        TopicoUsuarioDAO dao = TopicoUsuarioDAO.getInstance(home);
+        Candidato candidato = (Candidato) abertura.getSerializableExtra("candidato");
+        for (int idTopico : new int[]{7, 8, 11}) {
+            TopicoUsuario topico = candidato.getTopicoUsuario(home, idTopico);
+            topico.setFlAtivo("N");
+            dao.updade(topico);
+        }
+        lista = Robolectric.buildActivity(CursoExtraCurricularesListActivity.class, abertura).setup().get();
+        assertEquals(lista.getString(R.string.apresentacao_btn), ((Button) lista.findViewById(R.id.buttonNextExtra)).getText().toString());
+        lista.findViewById(R.id.buttonNextExtra).performClick();
+        assertEquals(TelaGerarCvPDFActivity.class.getName(), shadowOf(lista).getNextStartedActivity().getComponent().getClassName());
+    }
+}
