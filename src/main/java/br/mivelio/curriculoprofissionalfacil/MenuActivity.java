@@ -58,9 +58,9 @@ public class MenuActivity extends AppCompatActivity implements AvaliacaoDialogFr
 	protected void onCreate (Bundle savedInstanceState)
 	{
 		super.onCreate (savedInstanceState);
+		setContentView (R.layout.activity_menu);
 		toolbar = findViewById (R.id.toolbar);
 		setSupportActionBar (toolbar);
-		setContentView (R.layout.activity_menu);
 		setTitle (getString (R.string.appmenu_titulo_actitivy));
 		addListaMenu ();
 		addMenuAction ();

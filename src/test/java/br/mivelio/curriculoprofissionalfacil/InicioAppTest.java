@@ -104,6 +104,7 @@ public class InicioAppTest {
             ShadowLooper.idleMainLooper();
         }
         assertTrue(welcome.isFinishing());
+        mostrar("  9 páginas de apresentação, Começar");
         assertTrue(new PreferenceWelcomeCurriculo(app).isShowTelaWelcomeCurriculo());
 
         home = seguir(welcome, SessaoCurriculosListActivity.class);
@@ -113,7 +114,8 @@ public class InicioAppTest {
         for (int i = 0; i < lista.getChildCount(); i++) {
             linhas.add(((TextView) lista.getChildAt(i).findViewById(R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico)).getText().toString());
         }
-        if (mostrar) System.out.println("Tópicos na tela inicial:\n  " + String.join("\n  ", linhas));
+        mostrar("SessaoCurriculosListActivity lista:");
+        for (String linha : linhas) mostrar("  " + linha);
         List<String> esperados = new ArrayList<>();
         for (int id : new int[]{R.string.usuario_hint_foto, R.string.label_dados_pessois, R.string.label_objetivo,
                 R.string.label_apresentacao, R.string.label_info_educa, R.string.label_exp, R.string.label_curso_extra,
@@ -138,10 +140,14 @@ public class InicioAppTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_YES, AppCompatDelegate.getDefaultNightMode());
     }
 
+    private void mostrar(String linha) {
+        if (mostrar) System.out.println("[inicio] " + linha);
+    }
+
     /** Builds the one activity the given one started, checking that it is the expected screen. */
     private <T extends Activity> T seguir(Activity de, Class<T> esperada) {
         Intent intent = shadowOf(de).getNextStartedActivity();
-        if (mostrar) System.out.println(de.getClass().getSimpleName() + " -> " + intent.getComponent().getShortClassName());
+        mostrar(de.getClass().getSimpleName() + " -> " + esperada.getSimpleName());
         assertEquals(esperada.getName(), intent.getComponent().getClassName());
         assertNull(shadowOf(de).getNextStartedActivity());
         T activity = Robolectric.buildActivity(esperada, intent).setup().get();

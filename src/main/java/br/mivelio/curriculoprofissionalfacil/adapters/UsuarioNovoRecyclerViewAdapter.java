@@ -120,6 +120,8 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
         // radio icon.
         if (usuario.getId() == combo) {
             viewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_on_holo_light);
+        } else {
+            viewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_off_holo_light);
         }
 
         // Tints the first child of each action area. That child is expected to be an ImageView.

@@ -118,7 +118,6 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
 
         editEmpresa= (TextInputLayout) findViewById(R.id.editTextExperienciaProfissionalEmpresa);
         editCargo= (TextInputLayout) findViewById(R.id.editTextExperienciaProfissionalCargo);
-        editLabel = editCargo.getEditText();
 
         editDtInicio= findViewById(R.id.editTextExperienciaProfissionalDtInicio);
 
@@ -732,11 +731,11 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
     public void onClickSugestao(View view){
         new AlertDialog.Builder(this)
                 .setTitle(getResources().getString(R.string.titulo_dialog_sugestao))
-                .setItems(R.array.cargos_array, new DialogInterface.OnClickListener() {
+                .setItems(R.array.experiencia_profissional, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         // The 'which' argument contains the index position
                         // of the selected item
-                        String[] stringArray = getResources().getStringArray(R.array.cargos_array);
+                        String[] stringArray = getResources().getStringArray(R.array.experiencia_profissional);
                         editLabel.setText(stringArray[which]);
                     }
                 })

@@ -456,7 +456,7 @@ public class SessaoCurriculosListActivity extends AppCompatActivity {
         // sequence from 0, as the catalogue does. Existing rows keep their name and active flag,
         // but any custom order is overwritten. For example, 12 catalog topics get sequences 0 to 11.
         if (TopicoUsuarioDAO.getInstance(context).getTotalTopicoPorUsuario(candidato.getId()) != TopicoContract.Sequencia.length) {
-            int sequencia = 1;
+            int sequencia = 0;
             for (Topico topico : topicoDAO.list()) {
 
                 String where = " ID_USUARIO = " + candidato.getId();
@@ -659,8 +659,9 @@ public class SessaoCurriculosListActivity extends AppCompatActivity {
 
         resultLauncherProfile = registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> {
             getUsuarioSelecionado();
-            // A different resume may now be selected, so its topic rows are seeded before both
-            // lists reload.
+            // A different resume may now be selected, so the progress bar follows it and its topic
+            // rows are seeded before both lists reload.
+            barProgressResume = new BarProgressResume(this, context, candidato);
             popularTopicosCurriculo();
             updateListRefresh();
             String mensagem = getString(R.string.curriculo_selecioando) + "\n" + candidato.getNome();

@@ -167,7 +167,7 @@ public class CvModelo1 {
                     }
                 }
             }
-            File file = new File(path, candidato.getNome_cv_file());
+            File file = new File(path, Utils.trataNomeFile(candidato.getNome_cv_file()));
             // This stream is not closed here. document.close() in the finally block closes the
             // PdfWriter and, with it, this stream.
             FileOutputStream fos = new FileOutputStream(file);

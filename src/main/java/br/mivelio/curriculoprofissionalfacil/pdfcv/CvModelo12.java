@@ -210,7 +210,7 @@ public class CvModelo12 {
                 }
             }
 
-            File file = new File(dir, candidato.getNome_cv_file());
+            File file = new File(dir, Utils.trataNomeFile(candidato.getNome_cv_file()));
             // The writer and all page events must be set up before document.open(), so footer and
             // watermark apply from the first page on.
             PdfWriter pdfWriter = PdfWriter.getInstance(document, new FileOutputStream(file));

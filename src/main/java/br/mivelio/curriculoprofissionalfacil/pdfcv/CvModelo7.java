@@ -459,7 +459,7 @@ public class CvModelo7 {
             // Every failure after the document is created ends here, including a missing storage
             // directory, an unopenable file, or a topic that throws. It is reported only as a
             // short Toast with the exception message.
-            Toast.makeText(context,  "Erro: "+e.getMessage(), Toast.LENGTH_SHORT).show();e.printStackTrace();
+            Toast.makeText(context,  "Erro: "+e.getMessage(), Toast.LENGTH_SHORT).show();
         }finally {
             // close runs on both the success and the failure path.
             document.close();

@@ -386,7 +386,7 @@ public class TelaGerarCvPDFActivity extends AppCompatActivity implements Avaliac
         // and set on candidato, replacing any earlier name. This value is not written to the
         // database here.
         if(!Utils.nullStr(candidato.getNome()).equals("")) {
-            String nome_file_cv = Utils.getLocalNomeAtualArquivo(candidato.getNome());
+            String nome_file_cv = Utils.trataNomeFile(Utils.getLocalNomeAtualArquivo(candidato.getNome()));
 
             textNomeFileCV.setText(Utils.getDiretorio(context) + "/" + nome_file_cv);
 

@@ -485,7 +485,7 @@ public class Utils {
     public static int getAge (String dataNasc) {
 
         Calendar dateOfBirth = Calendar.getInstance();
-        int month_atual = dateOfBirth.get(dateOfBirth.MONTH);
+        int month_atual = dateOfBirth.get(dateOfBirth.MONTH) + 1;
         int day_atual = dateOfBirth.get(dateOfBirth.DAY_OF_MONTH);
         int year_atual = dateOfBirth.get(dateOfBirth.YEAR);
 

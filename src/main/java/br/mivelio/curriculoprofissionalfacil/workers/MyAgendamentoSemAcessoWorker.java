@@ -176,8 +176,8 @@ public class MyAgendamentoSemAcessoWorker extends Worker {
                 .setContentIntent(pendingIntent)
                 .setAutoCancel(true);
         // Verificar a versão do Android antes de exibir a notificação diretamente
-        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2) {
-            // Exibir notificação diretamente, evitando o erro no Android 13 e superior
+        if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.S_V2 || notificationManager.areNotificationsEnabled()) {
+            // No Android 13 e superior, exibir só com a permissão de notificações concedida
             notificationManager.notify(MyAgendamentoSemAcessoWorker.NOTIFICATION_ID, builder.build());
         }
 

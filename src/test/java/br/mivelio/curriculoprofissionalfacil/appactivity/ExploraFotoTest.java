@@ -33,6 +33,7 @@ public class ExploraFotoTest {
 
     @Test
     public void explora() throws Exception {
+        Robolectric.setupContentProvider(com.squareup.picasso.PicassoProvider.class);
         SessaoCurriculosListActivity home = SecoesTeste.inicio();
         CandidatoFotoActivity foto = SecoesTeste.abrirTopico(home, R.string.usuario_hint_foto, CandidatoFotoActivity.class);
         foto.findViewById(R.id.buttonAlterar).performClick();

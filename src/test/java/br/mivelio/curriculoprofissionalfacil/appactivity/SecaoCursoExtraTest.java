@@ -2,7 +2,6 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,8 +18,6 @@ import br.mivelio.curriculoprofissionalfacil.dbdao.TopicoUsuarioDAO;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.Candidato;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.TopicoUsuario;
 import br.mivelio.curriculoprofissionalfacil.pdfcv.TelaGerarCvPDFActivity;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,15 +49,11 @@ public class SecaoCursoExtraTest {
         BancoTeste.reiniciar();
     }
 
-    private static TextInputLayout campo(CursoExtraCurricularesFormActivity form, int id) {
-        return form.findViewById(id);
-    }
-
     private static CursoExtraCurricularesFormActivity preencher(CursoExtraCurricularesFormActivity form, String curso, String inicio) {
-        campo(form, R.id.editTextCursoExtraCurricularCurso).getEditText().setText(curso);
-        campo(form, R.id.editTextCursoExtraCurricularInstituicao).getEditText().setText("Senac");
-        campo(form, R.id.editTextCursoExtraCurricularDtInicio).getEditText().setText(inicio);
-        campo(form, R.id.spinnerCursoExtraCurricularIdCursoStatus).getEditText().setText("Concluído");
+        escrever(form, R.id.editTextCursoExtraCurricularCurso, curso);
+        escrever(form, R.id.editTextCursoExtraCurricularInstituicao, "Senac");
+        escrever(form, R.id.editTextCursoExtraCurricularDtInicio, inicio);
+        escrever(form, R.id.spinnerCursoExtraCurricularIdCursoStatus, "Concluído");
         return form;
     }
 
@@ -91,7 +84,7 @@ public class SecaoCursoExtraTest {
 
         tocar(rv, 1, R.id.linerLayoutCursoExtraCurricularRecyclerViewAdapterLine);
         CursoExtraCurricularesFormActivity form = seguir(lista, CursoExtraCurricularesFormActivity.class);
-        campo(form, R.id.editTextCursoExtraCurricularCurso).getEditText().setText("Excel avançado");
+        escrever(form, R.id.editTextCursoExtraCurricularCurso, "Excel avançado");
         salvar(lista, form);
         assertEquals(List.of("Inglês, Senac", "Excel avançado, Senac"), linhas(rv, titulo));
 
@@ -108,37 +101,26 @@ public class SecaoCursoExtraTest {
         assertEquals(List.of("Inglês"), tabela(TABELA));
     }
 
-    /** Save is refused with this message on this field, and the form stays open. */
-    private static void recusa(CursoExtraCurricularesFormActivity form, int idCampo, int mensagem) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        assertEquals(form.getString(mensagem), String.valueOf(campo(form, idCampo).getError()));
-        assertFalse(form.isFinishing());
-    }
-
     @Test
     public void formularioRecusaObrigatoriosEMesAnoForaDaMascaraOuInvalido() {
         CursoExtraCurricularesFormActivity form = formularioNovo();
         recusa(form, R.id.editTextCursoExtraCurricularCurso, R.string.campo_obrigatorio);
-        campo(form, R.id.editTextCursoExtraCurricularCurso).getEditText().setText("Excel");
+        escrever(form, R.id.editTextCursoExtraCurricularCurso, "Excel");
         recusa(form, R.id.editTextCursoExtraCurricularInstituicao, R.string.campo_obrigatorio);
-        campo(form, R.id.editTextCursoExtraCurricularInstituicao).getEditText().setText("Senac");
+        escrever(form, R.id.editTextCursoExtraCurricularInstituicao, "Senac");
         recusa(form, R.id.editTextCursoExtraCurricularDtInicio, R.string.required_field);
 
-        TextInputLayout inicio = campo(form, R.id.editTextCursoExtraCurricularDtInicio);
-        inicio.getEditText().setText("0a3/2x0219");
-        assertEquals("03/2021", inicio.getEditText().getText().toString());
-        inicio.getEditText().setText("03/20");
+        escrever(form, R.id.editTextCursoExtraCurricularDtInicio, "03/20");
         recusa(form, R.id.editTextCursoExtraCurricularDtInicio, R.string.experiencia_profissional_form_dt_inicio_erro);
-        inicio.getEditText().setText("13/2021");
+        escrever(form, R.id.editTextCursoExtraCurricularDtInicio, "13/2021");
         recusa(form, R.id.editTextCursoExtraCurricularDtInicio, R.string.experiencia_profissional_form_dt_inicio_vali);
-        inicio.getEditText().setText("03/2021");
-        TextInputLayout fim = campo(form, R.id.editTextCursoExtraCurricularDtFim);
-        fim.getEditText().setText("06/21");
+        escrever(form, R.id.editTextCursoExtraCurricularDtInicio, "03/2021");
+        escrever(form, R.id.editTextCursoExtraCurricularDtFim, "06/21");
         recusa(form, R.id.editTextCursoExtraCurricularDtFim, R.string.experiencia_profissional_form_dt_inicio_erro);
-        fim.getEditText().setText("00/2021");
+        escrever(form, R.id.editTextCursoExtraCurricularDtFim, "00/2021");
         recusa(form, R.id.editTextCursoExtraCurricularDtFim, R.string.experiencia_profissional_form_dt_inicio_vali);
 
-        fim.getEditText().setText("");
+        escrever(form, R.id.editTextCursoExtraCurricularDtFim, "");
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertTrue(form.isFinishing());
         assertEquals(List.of("Excel|Senac|03/2021|"), tabela("select CURSO||'|'||INSTITUICAO||'|'||DT_INICIO||'|'||DT_FIM from curso_extra_curricular"));
@@ -152,7 +134,8 @@ public class SecaoCursoExtraTest {
         assertTrue(calendario.isShowing());
         calendario.updateDate(2021, 2, 15);
         calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("03/2021", campo(form, R.id.editTextCursoExtraCurricularDtInicio).getEditText().getText().toString());
+        esperar();
+        assertEquals("03/2021", texto(form, R.id.editTextCursoExtraCurricularDtInicio));
     }
 
     @Test

@@ -2,7 +2,6 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.*;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,8 +12,6 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -42,14 +39,6 @@ public class SecaoEducacionalTest {
     @After
     public void tearDown() throws Exception {
         BancoTeste.reiniciar();
-    }
-
-    private static void escrever(EducacionalFormActivity form, int idCampo, String texto) {
-        ((TextInputLayout) form.findViewById(idCampo)).getEditText().setText(texto);
-    }
-
-    private static String texto(EducacionalFormActivity form, int idCampo) {
-        return ((TextInputLayout) form.findViewById(idCampo)).getEditText().getText().toString();
     }
 
     private static EducacionalFormActivity preencher(EducacionalFormActivity form, String grau, String curso, String inicio, String status) {
@@ -105,13 +94,6 @@ public class SecaoEducacionalTest {
         return seguir(lista, EducacionalFormActivity.class);
     }
 
-    /** Save is refused with this message on this field, and the form stays open. */
-    private static void recusa(EducacionalFormActivity form, int idCampo, int mensagem) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        assertEquals(form.getString(mensagem), String.valueOf(((TextInputLayout) form.findViewById(idCampo)).getError()));
-        assertFalse(form.isFinishing());
-    }
-
     @Test
     public void formularioRecusaObrigatoriosAnosForaDaMascaraOuDoPrazoEPeriodoDeQuemCursa() {
         EducacionalFormActivity form = formularioNovo();
@@ -157,10 +139,10 @@ public class SecaoEducacionalTest {
     @Test
     public void folhasDeSugestaoPreenchemGrauEEstado() {
         EducacionalFormActivity form = formularioNovo();
-        ((TextInputLayout) form.findViewById(R.id.textInputLayoutEducacionalFormGrauFormacao)).getEditText().performClick();
+        campo(form, R.id.textInputLayoutEducacionalFormGrauFormacao).getEditText().performClick();
         escolherNaFolha(form, "Mestrado");
         assertEquals("Mestrado", texto(form, R.id.textInputLayoutEducacionalFormGrauFormacao));
-        ((TextInputLayout) form.findViewById(R.id.textInputLayoutEducacionalFormUf)).getEditText().performClick();
+        campo(form, R.id.textInputLayoutEducacionalFormUf).getEditText().performClick();
         escolherNaFolha(form, "SP");
         assertEquals("SP", texto(form, R.id.textInputLayoutEducacionalFormUf));
     }

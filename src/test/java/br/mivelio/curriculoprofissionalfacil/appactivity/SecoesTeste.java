@@ -1,6 +1,7 @@
 package br.mivelio.curriculoprofissionalfacil.appactivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,8 @@ import br.mivelio.curriculoprofissionalfacil.db.DBHelper;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.PreferenceWelcomeCurriculo;
 import br.mivelio.curriculoprofissionalfacil.utils.UtilsListBottomSheetDialog;
 
+import com.google.android.material.textfield.TextInputLayout;
+
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
@@ -34,8 +37,9 @@ import java.util.List;
 
 /**
  * Steps the résumé-section tests share: the home screen of a new résumé, opening a topic from its
- * row, following a started screen and handing its result back, reading a list and a table, and
- * dragging a row or picking an item of a suggestion sheet as a finger would.
+ * row, following a started screen and handing its result back, filling a form field and checking a
+ * refused save, reading a list and a table, and dragging a row or picking an item of a suggestion
+ * sheet as a finger would.
  */
 public final class SecoesTeste {
 
@@ -80,6 +84,25 @@ public final class SecoesTeste {
         assertTrue(aberta.getClass().getSimpleName() + " fechada", aberta.isFinishing());
         shadowOf(de).receiveResult(aberta.getIntent(), shadowOf(aberta).getResultCode(), shadowOf(aberta).getResultIntent());
         esperar();
+    }
+
+    public static TextInputLayout campo(Activity tela, int id) {
+        return tela.findViewById(id);
+    }
+
+    public static void escrever(Activity tela, int idCampo, String texto) {
+        campo(tela, idCampo).getEditText().setText(texto);
+    }
+
+    public static String texto(Activity tela, int idCampo) {
+        return campo(tela, idCampo).getEditText().getText().toString();
+    }
+
+    /** Saving from the menu is refused with this message on this field, and the form stays open. */
+    public static void recusa(Activity form, int idCampo, int mensagem) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        assertEquals(form.getString(mensagem), String.valueOf(campo(form, idCampo).getError()));
+        assertFalse(form.isFinishing());
     }
 
     /** Runs what the main looper holds, frames and animations included. */

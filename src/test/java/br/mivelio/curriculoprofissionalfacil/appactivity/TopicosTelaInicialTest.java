@@ -148,10 +148,10 @@ public class TopicosTelaInicialTest {
         List<String> opcoes = opcoesDaLinha(pos);
         ((androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView()
                 .performItemClick(null, opcoes.indexOf(remover), 0);
-        ShadowLooper.idleMainLooper();
+        ShadowLooper.idleMainLooper(1, TimeUnit.SECONDS);
         TextView qtd = home.findViewById(R.id.textViewQtdTopicosAdicionais);
         assertEquals(-1, posicaoDoTopico(3));
-        assertEquals(ativosNoBanco().size(), lista(home).getAdapter().getItemCount());
+        assertEquals(nomesAtivosNoBanco(), textos(lista(home)));
         assertEquals("3", qtd.getText().toString());
 
         home.findViewById(R.id.linearLayoutMaisTopico).performClick();
@@ -163,7 +163,7 @@ public class TopicosTelaInicialTest {
         extras.getChildAt(0).findViewById(R.id.linerLayoutTopicoUsuarioRecyclerViewAdapterLine).performClick();
         ShadowLooper.idleMainLooper();
         assertEquals(pos, posicaoDoTopico(3));
-        assertEquals(ctx.getString(R.string.label_apresentacao), textoDaLinha(lista(home), pos));
+        assertEquals(nomesAtivosNoBanco(), textos(lista(home)));
         assertEquals("2", qtd.getText().toString());
     }
 

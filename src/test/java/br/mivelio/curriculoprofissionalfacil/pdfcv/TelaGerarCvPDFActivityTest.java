@@ -2,7 +2,7 @@ package br.mivelio.curriculoprofissionalfacil.pdfcv;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -14,6 +14,7 @@ import android.os.Environment;
 import android.os.Looper;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -38,6 +39,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -72,7 +74,7 @@ public class TelaGerarCvPDFActivityTest {
         File foto = new File(ctx.getFilesDir(), "foto.png");
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", foto);
         cv = Candidato.addNewResumo(ctx);
-        cv.setNome("Ana Beatriz Souza");
+        cv.setNome("Ana Souza");
         cv.setEmail("ana@exemplo.com");
         cv.setTelefones("(19) 3232-4545");
         cv.setEndereco_cidade("Campinas");
@@ -109,36 +111,52 @@ public class TelaGerarCvPDFActivityTest {
         for (int s = 0; s < ordem.length; s++) {
             TopicoUsuarioDAO.getInstance(ctx).save(new TopicoUsuario(ordem[s], id, "Tópico " + ordem[s], s, "S"));
         }
+        abrir();
+    }
+
+    /** Opens the screen as SessaoCurriculosListActivity does: the current resume, no extras. */
+    private void abrir() {
         AppPreference preference = new AppPreference(ctx);
-        preference.setResumeAtual(id);
+        preference.setResumeAtual(cv.getId());
         preference.save();
         tela = Robolectric.buildActivity(TelaGerarCvPDFActivity.class).setup().get();
     }
 
     @After
     public void tearDown() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(false);
         BancoTeste.reiniciar();
     }
 
-    /** Picks the model, presses Generate and answers the offer dialog; returns the next dialog. */
-    private AlertDialog gerar(int modelo, int botaoOferta) {
+    /**
+     * Picks the model (and the page-break topic, 0 for none), presses Generate and answers the
+     * offer dialog with the given button (0: no dialog expected); returns the action dialog.
+     */
+    private AlertDialog gerar(int modelo, int quebra, int botaoOferta) {
         ((Spinner) tela.findViewById(R.id.spinnerModelos)).setSelection(modelo);
+        shadowOf(Looper.getMainLooper()).idle();
+        Spinner spinnerQuebra = tela.findViewById(R.id.spinnerQuebraDePagina);
+        for (int i = 0; i < spinnerQuebra.getCount(); i++) {
+            if (quebra > 0 && ((TopicoUsuario) spinnerQuebra.getItemAtPosition(i)).getIdTopico() == quebra) spinnerQuebra.setSelection(i);
+        }
         tela.findViewById(R.id.buttonGerarCurriculo).performClick();
         if (botaoOferta != 0) ShadowAlertDialog.getLatestAlertDialog().getButton(botaoOferta).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         return ShadowAlertDialog.getLatestAlertDialog();
     }
 
-    private File pdf() {
-        return new File(ctx.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/cv_ana_beatriz_souza.pdf");
+    private File pdf(String nome) {
+        return new File(ctx.getExternalFilesDir(null), Configuracao.DIR_CURRICULO + "/" + nome);
     }
 
-    private static String texto(File f) throws Exception {
+    private static String texto(File f, int... paginas) throws Exception {
         PdfReader reader = new PdfReader(f.getPath());
         StringBuilder sb = new StringBuilder();
-        for (int p = 1; p <= reader.getNumberOfPages(); p++) sb.append(PdfTextExtractor.getTextFromPage(reader, p)).append('\n');
+        for (int p = 1; p <= reader.getNumberOfPages(); p++) {
+            if (paginas.length == 0 || paginas[0] == p) sb.append(PdfTextExtractor.getTextFromPage(reader, p)).append('\n');
+        }
         reader.close();
-        return sb.toString();
+        return sb.toString().toLowerCase();
     }
 
     @Test
@@ -147,13 +165,14 @@ public class TelaGerarCvPDFActivityTest {
             // Models 5 and 12 are unlocked through "watch the video": no ad loads, so the code
             // generates them as active; the others are declined and come out as demonstrations.
             boolean ativado = modelo == 4 || modelo == 11;
-            pdf().delete();
-            AlertDialog acoes = gerar(modelo, ativado ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE);
+            pdf("cv_ana_souza.pdf").delete();
+            AlertDialog acoes = gerar(modelo, 0, ativado ? AlertDialog.BUTTON_NEGATIVE : AlertDialog.BUTTON_POSITIVE);
 
-            String t = texto(pdf()).toLowerCase();
+            String t = texto(pdf("cv_ana_souza.pdf"));
             String m = "modelo " + (modelo + 1);
-            assertTrue(m, t.contains("ana beatriz souza"));
+            assertTrue(m, t.contains("ana souza"));
             assertTrue(m, t.contains("empresa alfa"));
+            assertTrue(m, t.contains("(concluído)") && !t.contains("( ("));
             assertEquals(m, !ativado, t.contains(DEMO));
             assertEquals(5, acoes.getListView().getAdapter().getCount());
             acoes.dismiss();
@@ -164,9 +183,110 @@ public class TelaGerarCvPDFActivityTest {
     public void modeloJaAtivadoPorVideoGeraSemOferta() throws Exception {
         tela.listModelosAssistidoPremiado.add("2");
 
-        AlertDialog acoes = gerar(2, 0);
+        AlertDialog acoes = gerar(2, 0, 0);
 
         assertEquals(5, acoes.getListView().getAdapter().getCount());
-        assertFalse(texto(pdf()).toLowerCase().contains(DEMO));
+        assertFalse(texto(pdf("cv_ana_souza.pdf")).contains(DEMO));
+    }
+
+    @Test
+    public void quebraDePaginaNosModelos14e15LevaOTopicoParaAPagina2() throws Exception {
+        for (int modelo : new int[]{13, 14}) {
+            gerar(modelo, 6, AlertDialog.BUTTON_NEGATIVE).dismiss();
+
+            assertEquals(2, new PdfReader(pdf("cv_ana_souza.pdf").getPath()).getNumberOfPages());
+            String pagina1 = texto(pdf("cv_ana_souza.pdf"), 1);
+            assertTrue(pagina1.contains("ana souza") && pagina1.contains("empresa alfa") && !pagina1.contains("python"));
+            assertTrue(texto(pdf("cv_ana_souza.pdf"), 2).contains("python"));
+        }
+    }
+
+    @Test
+    public void visualizarAbreOPdfPeloFileProviderOuNoLeitorDoApp() throws Exception {
+        // A "/" in the name: the file the model writes is the one the screen and the viewer read.
+        cv.setNome("Ana Souza/TI");
+        CandidatoDAO.getInstance(ctx).updade(cv);
+        abrir();
+        AlertDialog acoes = gerar(0, 0, AlertDialog.BUTTON_NEGATIVE);
+
+        for (Intent i; (i = shadowOf(tela).getNextStartedActivity()) != null; ) System.out.println("ANTES " + i + " " + i.getExtras());
+        shadowOf(acoes).clickOnItem(0);
+        for (Intent i; (i = shadowOf(tela).getNextStartedActivity()) != null; ) System.out.println("DEPOIS " + i+ " " + i.getExtras());
+        Intent ver = shadowOf(tela).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, ver.getAction());
+        assertEquals(Uri.parse("content://br.mivelio.curriculoprofissionalfacil.provider/arquivos_externos/"
+                + Configuracao.DIR_CURRICULO + "/cv_ana_souza_ti.pdf"), ver.getData());
+        assertEquals("application/pdf", ver.getType());
+        assertTrue(pdf("cv_ana_souza_ti.pdf").exists());
+
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        shadowOf(acoes).clickOnItem(0);
+        Intent leitor = shadowOf(tela).getNextStartedActivity();
+        assertEquals(PdfViewerActivity.class.getName(), leitor.getComponent().getClassName());
+        PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, leitor).setup().get();
+        assertNotNull(((ImageView) viewer.findViewById(R.id.pdfImageView)).getDrawable());
+    }
+
+    @Test
+    public void compartilharEnviaOPdf() {
+        shadowOf(gerar(0, 0, AlertDialog.BUTTON_NEGATIVE)).clickOnItem(3);
+
+        Intent envio = shadowOf(tela).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, envio.getAction());
+        assertEquals("application/pdf", envio.getType());
+        assertTrue(envio.getParcelableExtra(Intent.EXTRA_STREAM).toString().endsWith("/cv_ana_souza.pdf"));
+    }
+
+    @Test
+    public void salvarCopiaOPdfParaDownloads() throws Exception {
+        shadowOf(gerar(0, 0, AlertDialog.BUTTON_NEGATIVE)).clickOnItem(4);
+
+        File copia = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "cv_ana_souza.pdf");
+        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
+            Thread.sleep(50);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+        assertEquals("PDF salvo com sucesso em Downloads.", ShadowToast.getTextOfLatestToast());
+        assertTrue(Arrays.equals(Files.readAllBytes(pdf("cv_ana_souza.pdf").toPath()), Files.readAllBytes(copia.toPath())));
+    }
+
+    @Test
+    public void cartaDeApresentacaoAbreComOCurriculo() {
+        shadowOf(gerar(0, 0, AlertDialog.BUTTON_NEGATIVE)).clickOnItem(1);
+
+        Intent carta = shadowOf(tela).getNextStartedActivity();
+        assertEquals(CartaDeApresentacaoFormActivity.class.getName(), carta.getComponent().getClassName());
+        assertEquals("Ana Souza", ((Candidato) carta.getSerializableExtra("candidato")).getNome());
+    }
+
+    @Test
+    public void renomearOArquivoPeloDialogo() {
+        tela.findViewById(R.id.textViewNomeCV).performClick();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        EditText nome = dialogo.findViewById(R.id.editTextDialog);
+        assertEquals("cv_ana_souza", nome.getText().toString());
+        nome.setText("Meu CV");
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(((TextView) tela.findViewById(R.id.textViewNomeCV)).getText().toString().endsWith("/Meu_CV.pdf"));
+        assertEquals("Meu_CV.pdf", CandidatoDAO.getInstance(ctx).objetct(cv.getId()).getNome_cv_file());
+        gerar(11, 0, AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(pdf("Meu_CV.pdf").exists());
+    }
+
+    @Test
+    public void editarALinhaDaAssinaturaPeloDialogo() throws Exception {
+        tela.findViewById(R.id.textViewAssinatura).performClick();
+        AlertDialog dialogo = ShadowAlertDialog.getLatestAlertDialog();
+        ((EditText) dialogo.findViewById(R.id.editTextDialog)).setText("Jundiaí, 2 de março");
+        dialogo.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals("Jundiaí, 2 de março", ((TextView) tela.findViewById(R.id.textViewAssinatura)).getText().toString());
+        assertEquals("Jundiaí, 2 de março", CandidatoDAO.getInstance(ctx).objetct(cv.getId()).getAss_cv_local_data());
+        ((CheckBox) tela.findViewById(R.id.checkBoxIsAssinatura)).setChecked(true);
+        gerar(0, 0, AlertDialog.BUTTON_NEGATIVE);
+        assertTrue(texto(pdf("cv_ana_souza.pdf")).contains("jundiaí, 2 de março"));
     }
 }
