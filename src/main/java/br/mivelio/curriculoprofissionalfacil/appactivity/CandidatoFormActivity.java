@@ -420,10 +420,8 @@ public class CandidatoFormActivity extends AppCompatActivity implements Confirma
         camposPreenchidos += !Utils.nullStr(candidato.getCnh()).equals("") ? 1 : 0; //quantidade de campo adicional preenchido
         camposPreenchidos += !Utils.nullStr(candidato.getFilhos()).equals("") ? 1 : 0; //quantidade de campo adicional preenchido
         camposPreenchidos += !Utils.nullStr(candidato.getWebsite()).equals("") ? 1 : 0; //quantidade de campo adicional preenchido
-        // Unlike the lines above, this one counts 1 whenever the flag is anything other than
-        // exactly "S", and that includes an empty flag. Example: a candidate with every optional
-        // field blank gets a count of 1 and the singular label.
-        camposPreenchidos += !Utils.nullStr(candidato.getFlPortadorDeficiencia()).equals("S") ? 1 : 0; //quantidade de campo adicional preenchido
+        // The getter answers "Sim"/"Não" ("Não" by default), so only "Sim" counts as filled.
+        camposPreenchidos += Utils.nullStr(candidato.getFlPortadorDeficiencia()).equals("Sim") ? 1 : 0; //quantidade de campo adicional preenchido
 
         // The singular string is used only for a count of exactly 1. At 0 the button title is left
         // unchanged.

@@ -306,8 +306,14 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
         resourcesDrawable = getResourcesDrawableToArrayInt(item_array_icon);
 
         // Bundle.getString with a default also returns "" when the key maps to null, so
-        // textSelecionado is never null here and trim() in the adapter is safe.
+        // textSelecionado is never null here and trim() below is safe.
         textSelecionado = args.getString(ARG_ITEM_COUNT, "");;
+        // textSelecionado holds the preselected values separated by commas, with any spaces
+        // around each comma. For example, "A, B ,C" gives A, B and C. The confirm button joins
+        // with ", ", which this split reads back.
+        for (String item : itemList) {
+            if (flMultiSelect && Arrays.asList(textSelecionado.trim().split("\\s*,\\s*")).contains(item)) listMultiSelect.add(item);
+        }
 
         addMultEscolha(view);
         addBotaoInformacao(view);
@@ -598,12 +604,10 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
             }
 
             if (flMultiSelect) {
-                // textSelecionado holds the preselected values separated by commas, with any
-                // spaces around each comma. For example, "A, B ,C" gives A, B and C. The confirm
-                // button joins with ", ", which this split reads back.
-                if (Arrays.asList(itemSel.trim().split("\\s*,\\s*")).contains(item)) {
+                // Rows follow listMultiSelect, seeded once in onViewCreated, so binding again
+                // neither adds an item twice nor checks one the user unchecked.
+                if (listMultiSelect.contains(item)) {
                     holder.radioButton.setChecked(true);
-                    listMultiSelect.add(item);
                 } else {
                     holder.radioButton.setChecked(false);
                 }

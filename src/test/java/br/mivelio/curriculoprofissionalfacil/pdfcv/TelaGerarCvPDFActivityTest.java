@@ -18,6 +18,8 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
+
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.adanuncios.AdmobCurriculoFacil;
@@ -43,8 +45,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -64,8 +68,12 @@ public class TelaGerarCvPDFActivityTest {
     public void setUp() throws Exception {
         BancoTeste.reiniciar();
         ctx = RuntimeEnvironment.getApplication();
-        // The host's part: AsyncTask work runs in place; storage is mounted.
+        // The host's part: AsyncTask work runs in place; storage is mounted; FileProvider's static
+        // roots (of the previous test's files dir) are dropped, as a new process would.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        Field raizes = FileProvider.class.getDeclaredField("sCache");
+        raizes.setAccessible(true);
+        ((Map<?, ?>) raizes.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AdmobCurriculoFacil.showAnuncio = true;
         AdmobCurriculoFacil.flVideoPremiadoParaGerarCurriculo = true;
@@ -209,9 +217,7 @@ public class TelaGerarCvPDFActivityTest {
         abrir();
         AlertDialog acoes = gerar(0, 0, AlertDialog.BUTTON_NEGATIVE);
 
-        for (Intent i; (i = shadowOf(tela).getNextStartedActivity()) != null; ) System.out.println("ANTES " + i + " " + i.getExtras());
         shadowOf(acoes).clickOnItem(0);
-        for (Intent i; (i = shadowOf(tela).getNextStartedActivity()) != null; ) System.out.println("DEPOIS " + i+ " " + i.getExtras());
         Intent ver = shadowOf(tela).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, ver.getAction());
         assertEquals(Uri.parse("content://br.mivelio.curriculoprofissionalfacil.provider/arquivos_externos/"
