@@ -45,7 +45,9 @@ import br.mivelio.curriculoprofissionalfacil.utils.UtilsListBottomSheetDialog;
 import com.squareup.picasso.PicassoProvider;
 
 import java.lang.reflect.Field;
+import java.util.ArrayList;
 import java.util.Collection;
+import java.util.List;
 
 import org.junit.After;
 import org.junit.Before;
@@ -68,6 +70,7 @@ public class MenuTest {
 
     private static final String LOJA = "market://details?id=br.mivelio.curriculoprofissionalfacil";
     private final Context app = RuntimeEnvironment.getApplication();
+    private final List<ActivityController<?>> abertas = new ArrayList<>();
 
     @Before
     public void setUp() throws Exception {
@@ -80,16 +83,33 @@ public class MenuTest {
     public void tearDown() throws Exception {
         AdmobCurriculoFacil.flMenuShowFeedback = false;
         AdmobCurriculoFacil.flMenuShowAvaliarApp = false;
+        // Closed as the system would: AppCompat would recreate live screens in later tests.
+        for (ActivityController<?> tela : abertas) tela.pause().stop().destroy();
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_UNSPECIFIED);
         BancoTeste.reiniciar();
     }
 
+    private <T extends Activity> T abrir(Class<T> tela, Intent intent) {
+        ActivityController<T> controle = Robolectric.buildActivity(tela, intent).setup();
+        abertas.add(controle);
+        return controle.get();
+    }
+
     @Test
     public void menuAbreCadaOpcaoEABarraAbreConfiguracoes() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        AdmobCurriculoFacil.flMenuShowFeedback = AdmobCurriculoFacil.flMenuShowAvaliarApp = false;
+        RecyclerView semOpcionais = abrir(MenuActivity.class, null).findViewById(R.id.recycler_view_appmenu_menu);
+        assertEquals(6, semOpcionais.getAdapter().getItemCount());
+        AdmobCurriculoFacil.flMenuShowFeedback = AdmobCurriculoFacil.flMenuShowAvaliarApp = true;
+
+        MenuActivity menu = abrir(MenuActivity.class, null);
         assertEquals(menu.getString(R.string.appmenu_titulo_actitivy), menu.getSupportActionBar().getTitle());
         shadowOf(menu).clickMenuItem(R.id.action_activity_menu_configuracao);
         assertEquals(ConfiguracoesActivity.class.getName(), shadowOf(menu).getNextStartedActivity().getComponent().getClassName());
+        menu.findViewById(R.id.linearButtonMenuInicio).performClick();
+        Intent inicio = shadowOf(menu).getNextStartedActivity();
+        assertEquals(SessaoCurriculosListActivity.class.getName(), inicio.getComponent().getClassName());
+        assertEquals(Intent.FLAG_ACTIVITY_REORDER_TO_FRONT, inicio.getFlags());
 
         RecyclerView lista = menu.findViewById(R.id.recycler_view_appmenu_menu);
         assertEquals(8, lista.getAdapter().getItemCount());
@@ -109,7 +129,7 @@ public class MenuTest {
                 DialogFragment dialogo = (DialogFragment) menu.getSupportFragmentManager().findFragmentByTag("fragment_alert");
                 assertEquals(telas[i], dialogo.getClass());
                 dialogo.dismiss();
-        ShadowLooper.idleMainLooper();
+                ShadowLooper.idleMainLooper();
             } else {
                 assertEquals(telas[i].getName(), aberta.getComponent().getClassName());
             }
@@ -124,6 +144,7 @@ public class MenuTest {
         ativas.setAccessible(true);
         ((Collection<?>) ativas.get(null)).clear();
         ActivityController<ConfiguracoesActivity> config = Robolectric.buildActivity(ConfiguracoesActivity.class).setup();
+        abertas.add(config);
         int[] modos = {AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.MODE_NIGHT_NO, AppCompatDelegate.MODE_NIGHT_YES};
         for (int i : new int[]{2, 1, 0}) {
             PreferenceFragmentCompat tela = (PreferenceFragmentCompat) config.get().getSupportFragmentManager().findFragmentById(R.id.settings);
@@ -140,12 +161,11 @@ public class MenuTest {
                     == Configuration.UI_MODE_NIGHT_YES);
             assertEquals(tema.getEntryValues()[i], PreferenceManager.getDefaultSharedPreferences(app).getString("modo_obter_do_sistema", ""));
         }
-        config.pause().stop().destroy();
     }
 
     @Test
     public void sobreMostraAVersaoEAbreEmailPeloAssunto() {
-        AboutActivity sobre = Robolectric.buildActivity(AboutActivity.class).setup().get();
+        AboutActivity sobre = abrir(AboutActivity.class, null);
         assertEquals("v2.2.5-non-native", ((TextView) sobre.findViewById(R.id.textViewVersao)).getText().toString());
         String[] assuntos = {app.getString(R.string.sobre_assunto_susgestao), app.getString(R.string.sobre_assunto_bug)};
         for (int i = 0; i < assuntos.length; i++) {
@@ -158,7 +178,7 @@ public class MenuTest {
 
     @Test
     public void politicaAbreTermosPrivacidadeEContato() {
-        PolicyTermsActivity politica = Robolectric.buildActivity(PolicyTermsActivity.class).setup().get();
+        PolicyTermsActivity politica = abrir(PolicyTermsActivity.class, null);
         assertEquals("https://docs.example/apps/CurriculoProfissionalFacil/CurriculoProfissionalFacil-termo-e-codicao.html",
                 escolherNaLista(politica, 0).getDataString());
         assertEquals("https://docs.example/apps/CurriculoProfissionalFacil/CurriculoProfissionalFacil-politica-e-privacidade.html",
@@ -169,7 +189,7 @@ public class MenuTest {
 
     @Test
     public void feedbackGostouAbreALojaNaoGostouPedeTextoEAbreEmail() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity menu = abrir(MenuActivity.class, null);
         RecyclerView lista = menu.findViewById(R.id.recycler_view_appmenu_menu);
 
         View folha = abrirDialogo(menu, lista, 3);
@@ -199,7 +219,7 @@ public class MenuTest {
 
     @Test
     public void avaliacaoQuatroOuMaisAbreALojaMenosEnviaOMotivo() {
-        MenuActivity menu = Robolectric.buildActivity(MenuActivity.class).setup().get();
+        MenuActivity menu = abrir(MenuActivity.class, null);
         RecyclerView lista = menu.findViewById(R.id.recycler_view_appmenu_menu);
 
         View dialogo = abrirDialogo(menu, lista, 4);
@@ -234,7 +254,7 @@ public class MenuTest {
         PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(app);
         welcome.setShowTelaWelcomeCurriculo(true);
         welcome.save();
-        SessaoCurriculosListActivity home = Robolectric.buildActivity(SessaoCurriculosListActivity.class).setup().get();
+        SessaoCurriculosListActivity home = abrir(SessaoCurriculosListActivity.class, null);
         shadowOf(home).clickMenuItem(R.id.action_cv_avaliar);
         ShadowLooper.idleMainLooper();
         AvaliacaoDialogNewFragment convite = (AvaliacaoDialogNewFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_alert");
@@ -249,10 +269,10 @@ public class MenuTest {
         assertEquals(NovoInicioActivity.class.getName(), saida.getComponent().getClassName());
 
         // First exit: the rating dialog opens by itself, once; the banner's button opens it again.
-        NovoInicioActivity novo = Robolectric.buildActivity(NovoInicioActivity.class, saida).setup().get();
+        NovoInicioActivity novo = abrir(NovoInicioActivity.class, saida);
         assertTrue(novo.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof AvaliacaoDialogFragment);
         assertTrue(new AppPreference(app).isExibirModalAoSair());
-        novo = Robolectric.buildActivity(NovoInicioActivity.class, saida).setup().get();
+        novo = abrir(NovoInicioActivity.class, saida);
         assertNull(novo.getSupportFragmentManager().findFragmentByTag("fragment_alert"));
         assertEquals(View.VISIBLE, novo.findViewById(R.id.linearAvaliarBRasil).getVisibility());
         novo.findViewById(R.id.buttonAvaliar).performClick();

@@ -387,7 +387,7 @@ public class InformacoesAdicionaisListActivity extends AppCompatActivity impleme
     }
 
     /**
-     * Computes divider bounds under each visible row. It is an inner class, so it reads resources
+     * Draws a divider under each visible row. It is an inner class, so it reads resources
      * through the activity's context field.
      */
     public class SimpleDividerItemDecoration extends RecyclerView.ItemDecoration {
@@ -413,6 +413,7 @@ public class InformacoesAdicionaisListActivity extends AppCompatActivity impleme
                 int top = child.getBottom() + params.bottomMargin;
                 int bottom = top + mDivider.getIntrinsicHeight();
                 mDivider.setBounds(left, top, right, bottom);
+                mDivider.draw(c);
             }
         }
     }

@@ -21,6 +21,7 @@ import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
@@ -101,9 +102,9 @@ public class SecaoIdiomasTest {
         // Neighbours in the active order: qualifications before, additional information after.
         lista.findViewById(R.id.buttonNextIdioma).performClick();
         seguir(lista, InformacoesAdicionaisListActivity.class);
-        IdiomasListActivity outra = abrirTopico(inicio(), R.string.label_idioma, IdiomasListActivity.class);
-        outra.findViewById(R.id.buttonPrevIdioma).performClick();
-        seguir(outra, QualificacoesProfissionaisListActivity.class);
+        lista = Robolectric.buildActivity(IdiomasListActivity.class, lista.getIntent()).setup().get();
+        lista.findViewById(R.id.buttonPrevIdioma).performClick();
+        seguir(lista, QualificacoesProfissionaisListActivity.class);
     }
 
     @Test

@@ -9,9 +9,14 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Matrix;
+import android.graphics.Rect;
+import android.graphics.pdf.PdfRenderer;
 import android.net.Uri;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.ParcelFileDescriptor;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ImageView;
@@ -38,10 +43,16 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
+import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -59,10 +70,10 @@ import javax.imageio.ImageIO;
 @RunWith(RobolectricTestRunner.class)
 public class TelaGerarCvPDFActivityTest {
 
-    private static final String DEMO = "demonstração";
     private Context ctx;
     private Candidato cv;
     private TelaGerarCvPDFActivity tela;
+    private String demo;
 
     @Before
     public void setUp() throws Exception {
@@ -78,6 +89,7 @@ public class TelaGerarCvPDFActivityTest {
         AdmobCurriculoFacil.showAnuncio = true;
         AdmobCurriculoFacil.flVideoPremiadoParaGerarCurriculo = true;
         TelaGerarCvPDFActivity.isPremiado = false;
+        demo = ctx.getString(R.string.demostracao_rodape).toLowerCase();
 
         File foto = new File(ctx.getFilesDir(), "foto.png");
         ImageIO.write(new BufferedImage(30, 40, BufferedImage.TYPE_INT_RGB), "png", foto);
@@ -108,7 +120,10 @@ public class TelaGerarCvPDFActivityTest {
         Referencia r = new Referencia();
         r.setIdUsuario(id);
         r.setNome("Carlos Lima");
+        r.setEmpresa("Beta");
+        r.setEmail("carlos@exemplo.com");
         r.setTelefone("(19) 9999-0000");
+        r.setCelular("");
         ReferenciaDAO.getInstance(ctx).save(r);
         InformacaoAdicional a = new InformacaoAdicional();
         a.setIdUsuario(id);
@@ -179,9 +194,10 @@ public class TelaGerarCvPDFActivityTest {
             String t = texto(pdf("cv_ana_souza.pdf"));
             String m = "modelo " + (modelo + 1);
             assertTrue(m, t.contains("ana souza"));
-            assertTrue(m, t.contains("empresa alfa"));
+            assertTrue(m, t.contains("empresa alfa") && t.indexOf("empresa alfa") < t.indexOf("unicamp"));
+            assertTrue(m, t.contains("carlos lima"));
             assertTrue(m, t.contains("(concluído)") && !t.contains("( ("));
-            assertEquals(m, !ativado, t.contains(DEMO));
+            assertEquals(m, !ativado, t.contains(demo));
             assertEquals(5, acoes.getListView().getAdapter().getCount());
             acoes.dismiss();
         }
@@ -194,7 +210,7 @@ public class TelaGerarCvPDFActivityTest {
         AlertDialog acoes = gerar(2, 0, 0);
 
         assertEquals(5, acoes.getListView().getAdapter().getCount());
-        assertFalse(texto(pdf("cv_ana_souza.pdf")).contains(DEMO));
+        assertFalse(texto(pdf("cv_ana_souza.pdf")).contains(demo));
     }
 
     @Test
@@ -209,7 +225,29 @@ public class TelaGerarCvPDFActivityTest {
         }
     }
 
+    /** The platform's PDF renderer (pdfium) does not run on the host: a one-page A4 stand-in. */
+    @Implements(PdfRenderer.class)
+    public static class RendererSombra {
+        @RealObject PdfRenderer real;
+        @Implementation protected void __constructor__(ParcelFileDescriptor pdf) {}
+        @Implementation protected int getPageCount() { return 1; }
+        @Implementation protected PdfRenderer.Page openPage(int i) {
+            return ReflectionHelpers.callConstructor(PdfRenderer.Page.class, ClassParameter.from(PdfRenderer.class, real), ClassParameter.from(int.class, i));
+        }
+        @Implementation protected void close() {}
+    }
+
+    @Implements(PdfRenderer.Page.class)
+    public static class PaginaSombra {
+        @Implementation protected void __constructor__(PdfRenderer r, int i) {}
+        @Implementation protected int getWidth() { return 595; }
+        @Implementation protected int getHeight() { return 842; }
+        @Implementation protected void render(Bitmap b, Rect r, Matrix m, int modo) {}
+        @Implementation protected void close() {}
+    }
+
     @Test
+    @Config(shadows = {RendererSombra.class, PaginaSombra.class})
     public void visualizarAbreOPdfPeloFileProviderOuNoLeitorDoApp() throws Exception {
         // A "/" in the name: the file the model writes is the one the screen and the viewer read.
         cv.setNome("Ana Souza/TI");

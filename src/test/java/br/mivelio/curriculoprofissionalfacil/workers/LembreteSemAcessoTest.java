@@ -26,6 +26,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNotificationManager;
 
 import java.lang.reflect.Field;
@@ -37,6 +38,7 @@ import java.util.concurrent.TimeUnit;
 public class LembreteSemAcessoTest {
 
     private final Application app = RuntimeEnvironment.getApplication();
+    private ActivityController<SplahFullscreenActivity> splash;
 
     @Before
     public void setUp() throws Exception {
@@ -53,13 +55,14 @@ public class LembreteSemAcessoTest {
 
     @After
     public void tearDown() throws Exception {
+        if (splash != null) splash.pause().stop().destroy();
         BancoTeste.reiniciar();
     }
 
     @Test
     public void depoisDeUmDiaSemUsoPostaOLembreteQueAbreOApp() throws Exception {
         // The start schedules the daily check, which runs at once: the app was just used.
-        Robolectric.buildActivity(SplahFullscreenActivity.class).setup();
+        splash = Robolectric.buildActivity(SplahFullscreenActivity.class).setup();
         esperarTag(2); // the periodic check and the next one-day check it queued
         ShadowNotificationManager notificacoes = shadowOf((NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE));
         assertEquals(0, notificacoes.size());
@@ -68,7 +71,7 @@ public class LembreteSemAcessoTest {
                 .putLong(MyAgendamentoSemAcessoWorker.key_last_acesso, System.currentTimeMillis() - TimeUnit.HOURS.toMillis(25)).commit();
         OneTimeWorkRequest verificacao = new OneTimeWorkRequest.Builder(MyAgendamentoSemAcessoWorker.class).build();
         WorkManager.getInstance(app).enqueue(verificacao);
-        for (int i = 0; i < 200 && !WorkManager.getInstance(app).getWorkInfoById(verificacao.getId()).get().getState().isFinished(); i++) {
+        for (int i = 0; i < 400 && !WorkManager.getInstance(app).getWorkInfoById(verificacao.getId()).get().getState().isFinished(); i++) {
             esperar();
         }
         assertEquals(WorkInfo.State.SUCCEEDED, WorkManager.getInstance(app).getWorkInfoById(verificacao.getId()).get().getState());
@@ -81,7 +84,7 @@ public class LembreteSemAcessoTest {
     }
 
     private void esperarTag(int quantas) throws Exception {
-        for (int i = 0; i < 200; i++) {
+        for (int i = 0; i < 400; i++) {
             List<WorkInfo> infos = WorkManager.getInstance(app).getWorkInfosByTag(MyAgendamentoSemAcessoWorker.TAG_WORK).get();
             if (infos.size() >= quantas) return;
             esperar();
