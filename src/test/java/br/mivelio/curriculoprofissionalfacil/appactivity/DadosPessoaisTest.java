@@ -1,20 +1,22 @@
 package br.mivelio.curriculoprofissionalfacil.appactivity;
 
+import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.campo;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.esperar;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.escolherNaFolha;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.tabela;
+import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.view.View;
+import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
 import android.widget.Button;
 import android.widget.TextView;
-
-import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
@@ -24,8 +26,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.utils.UtilsListBottomSheetDialog;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -59,18 +59,15 @@ public class DadosPessoaisTest {
         return SecoesTeste.abrirTopico(home, R.string.label_dados_pessois, CandidatoFormActivity.class);
     }
 
+    /** Types the text a key at a time, so the masks see it as typed. */
     private static void digitar(Activity tela, int id, String texto) {
-        TextView campo = ((TextInputLayout) tela.findViewById(id)).getEditText();
-        campo.setText("");
-        for (char c : texto.toCharArray()) campo.append(String.valueOf(c));
-    }
-
-    private static String texto(Activity tela, int id) {
-        return ((TextInputLayout) tela.findViewById(id)).getEditText().getText().toString();
+        TextView editText = campo(tela, id).getEditText();
+        editText.setText("");
+        for (char c : texto.toCharArray()) editText.append(String.valueOf(c));
     }
 
     private static void tocar(Activity tela, int id) {
-        ((TextInputLayout) tela.findViewById(id)).getEditText().performClick();
+        campo(tela, id).getEditText().performClick();
         esperar();
     }
 
@@ -96,7 +93,7 @@ public class DadosPessoaisTest {
     /** Save is refused: the field shows its message and the screen stays open. */
     private static void recusado(CandidatoFormActivity form, int id, int mensagem) {
         salvarPeloBotao(form);
-        assertEquals(form.getString(mensagem), String.valueOf(((TextInputLayout) form.findViewById(id)).getError()));
+        assertEquals(form.getString(mensagem), String.valueOf(campo(form, id).getError()));
         assertFalse(form.isFinishing());
     }
 
@@ -119,7 +116,7 @@ public class DadosPessoaisTest {
     }
 
     private static void salvarPeloBotao(CandidatoFormActivity form) {
-        android.view.ViewGroup g = (android.view.ViewGroup) form.findViewById(R.id.usuarioBtnNext).getParent();
+        ViewGroup g = (ViewGroup) form.findViewById(R.id.usuarioBtnNext).getParent();  // the include's Salvar comes last
         g.getChildAt(g.getChildCount() - 1).performClick();
         esperar();
     }
@@ -152,7 +149,7 @@ public class DadosPessoaisTest {
         tocar(form, R.id.textInputLayoutUsuarioFormSiteTipo);
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(3);
         escolherDeficiencia(form, 0);
-        ((TextInputLayout) form.findViewById(R.id.textInputLayoutCandidatoFormPortadorDeficienciaCid)).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
+        campo(form, R.id.textInputLayoutCandidatoFormPortadorDeficienciaCid).findViewById(com.google.android.material.R.id.text_input_end_icon).performClick();
         esperar();
         escolherNaFolha(form, "Deficiência visual");
 

@@ -18,6 +18,7 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.FileProvider;
 
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
@@ -39,7 +40,9 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -57,6 +60,10 @@ public class FotoCandidatoTest {
     public void setUp() throws Exception {
         BancoTeste.reiniciar();
         Robolectric.setupContentProvider(PicassoProvider.class);  // the host's part: Picasso's provider
+        // FileProvider keeps the folders of the first test's app; each test has its own.
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After
