@@ -1,13 +1,17 @@
 package br.mivelio.curriculoprofissionalfacil;
 
+import androidx.core.content.FileProvider;
+
 import br.mivelio.curriculoprofissionalfacil.db.DBHelper;
 
 import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * Test support: DBHelper and every DAO keep the database of the first context in a static
  * "instance" field, while Robolectric gives each test a new application. reiniciar() closes the
- * helper and drops those instances, so the next getInstance opens the current test's database.
+ * helper and drops those instances, so the next getInstance opens the current test's database;
+ * it drops FileProvider's cached folders (of the first test's app) too, as a new process would.
  * Call it before and after each test that reaches the DAOs.
  */
 public final class BancoTeste {
@@ -29,5 +33,8 @@ public final class BancoTeste {
             f.setAccessible(true);
             f.set(null, null);
         }
+        Field raizes = FileProvider.class.getDeclaredField("sCache");
+        raizes.setAccessible(true);
+        ((Map<?, ?>) raizes.get(null)).clear();
     }
 }

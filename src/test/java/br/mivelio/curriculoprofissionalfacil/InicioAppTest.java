@@ -12,18 +12,16 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Button;
 import android.widget.RadioGroup;
-import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatDelegate;
 import androidx.preference.ListPreference;
 import androidx.preference.PreferenceFragmentCompat;
-import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
-import androidx.work.Configuration;
 import androidx.work.WorkInfo;
 import androidx.work.WorkManager;
 
 import br.mivelio.curriculoprofissionalfacil.appactivity.ConfiguracoesActivity;
+import br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste;
 import br.mivelio.curriculoprofissionalfacil.appactivity.SessaoCurriculosListActivity;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.PreferenceWelcomeCurriculo;
 import br.mivelio.curriculoprofissionalfacil.workers.MyAgendamentoSemAcessoWorker;
@@ -54,11 +52,7 @@ public class InicioAppTest {
     @Before
     public void setUp() throws Exception {
         BancoTeste.reiniciar();
-        // The host's part: on a phone androidx.startup initializes WorkManager before the app runs.
-        try {
-            WorkManager.initialize(app, new Configuration.Builder().setExecutor(Runnable::run).build());
-        } catch (IllegalStateException jaIniciadoNesteProcesso) {
-        }
+        SecoesTeste.iniciarWorkManager();
     }
 
     @After
@@ -75,7 +69,7 @@ public class InicioAppTest {
         assertEquals(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM, AppCompatDelegate.getDefaultNightMode());
         boolean agendado = false;
         for (WorkInfo w : WorkManager.getInstance(app).getWorkInfosByTag(MyAgendamentoSemAcessoWorker.TAG_WORK).get()) {
-            agendado |= w.getState() == WorkInfo.State.ENQUEUED;
+            agendado |= !w.getState().isFinished();
         }
         assertTrue(agendado);
         // No config server here: the download fails and is reported, and the start goes on.
@@ -109,11 +103,7 @@ public class InicioAppTest {
 
         home = seguir(welcome, SessaoCurriculosListActivity.class);
         assertFalse(home.isFinishing());
-        RecyclerView lista = home.findViewById(R.id.recyclerViewTopicoList);
-        List<String> linhas = new ArrayList<>();
-        for (int i = 0; i < lista.getChildCount(); i++) {
-            linhas.add(((TextView) lista.getChildAt(i).findViewById(R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico)).getText().toString());
-        }
+        List<String> linhas = SecoesTeste.linhas(home.findViewById(R.id.recyclerViewTopicoList), R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico);
         mostrar("SessaoCurriculosListActivity lista:");
         for (String linha : linhas) mostrar("  " + linha);
         List<String> esperados = new ArrayList<>();

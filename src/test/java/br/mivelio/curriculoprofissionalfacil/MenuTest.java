@@ -33,6 +33,7 @@ import br.mivelio.curriculoprofissionalfacil.appactivity.AboutActivity;
 import br.mivelio.curriculoprofissionalfacil.appactivity.CandidatosListActivity;
 import br.mivelio.curriculoprofissionalfacil.appactivity.ConfiguracoesActivity;
 import br.mivelio.curriculoprofissionalfacil.appactivity.PolicyTermsActivity;
+import br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste;
 import br.mivelio.curriculoprofissionalfacil.appactivity.SessaoCurriculosListActivity;
 import br.mivelio.curriculoprofissionalfacil.appservices.ServidorFuncService;
 import br.mivelio.curriculoprofissionalfacil.appsheetdialogs.FeedBackBottomSheetDialog;
@@ -40,7 +41,6 @@ import br.mivelio.curriculoprofissionalfacil.dialogs.AvaliacaoDialogFragment;
 import br.mivelio.curriculoprofissionalfacil.dialogs.AvaliacaoDialogNewFragment;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.AppPreference;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.PreferenceWelcomeCurriculo;
-import br.mivelio.curriculoprofissionalfacil.utils.UtilsListBottomSheetDialog;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -298,10 +298,7 @@ public class MenuTest {
     private static Intent escolherNaLista(AppCompatActivity tela, int posicao) {
         tela.findViewById(R.id.fabFipeConsultaFormSalvar).performClick();
         ShadowLooper.idleMainLooper();
-        Fragment folha = null;
-        for (Fragment f : tela.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UtilsListBottomSheetDialog) folha = f;
-        }
+        Fragment folha = SecoesTeste.folha(tela);
         clicarLinha(folha.getView().findViewById(R.id.list), posicao, R.id.linearLayoutClique);
         assertFalse(folha.isAdded());
         return shadowOf((Activity) tela).getNextStartedActivity();

@@ -1,5 +1,7 @@
 package br.mivelio.curriculoprofissionalfacil;
 
+import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.escrever;
+import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.texto;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -16,8 +18,6 @@ import br.mivelio.curriculoprofissionalfacil.adanuncios.AdmobCurriculoFacil;
 import br.mivelio.curriculoprofissionalfacil.appactivity.CandidatoEnderecoActivity;
 import br.mivelio.curriculoprofissionalfacil.appservices.ServidorFuncService;
 import br.mivelio.curriculoprofissionalfacil.utils.Utils;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -118,14 +118,10 @@ public class ServidorStubTest {
     }
 
     private static void pesquisar(CandidatoEnderecoActivity activity, String cep) {
-        ((TextInputLayout) activity.findViewById(R.id.textInputLayoutUsuarioFormCep)).getEditText().setText(cep);
+        escrever(activity, R.id.textInputLayoutUsuarioFormCep, cep);
         activity.findViewById(R.id.buttonPesquisarCEP).performClick();
         View progresso = activity.findViewById(R.id.progressBar);
         esperar(() -> progresso.getVisibility() == View.GONE);
-    }
-
-    private static String texto(CandidatoEnderecoActivity activity, int id) {
-        return ((TextInputLayout) activity.findViewById(id)).getEditText().getText().toString();
     }
 
     /** Runs the main looper until the condition holds (the network answer arrives on other threads). */

@@ -33,7 +33,6 @@ import br.mivelio.curriculoprofissionalfacil.utils.helper.SimpleItemTouchHelperC
 
 import com.google.android.material.floatingactionbutton.ExtendedFloatingActionButton;
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.util.List;
 
@@ -45,7 +44,6 @@ import java.util.List;
 public class ExpProfissionalDestaqueListActivity extends AppCompatActivity
         implements OnStartDragListener, UtilsListBottomSheetDialog.Listener {
 
-    private static final String TAG = "AdmobAnuncio";
     private final int REQ_UTILS_LIST_BOTTOM_SHEET_DIALOG_DESTAQUE = 5761;
 
     private Context context = this;
@@ -63,18 +61,12 @@ public class ExpProfissionalDestaqueListActivity extends AppCompatActivity
 
     private AdBannerManager adBannerManager;
     private InterstitialManagerCurriculoFacil interstitialManager;
-    private FirebaseAnalytics analytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_exp_profissional_destaque_list);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
-
-        try {
-            analytics = FirebaseAnalytics.getInstance(this);
-        } catch (Exception e){
-        }
 
         // The experience extra is required: the caller saves it before opening this screen.
         experienciaProfissional = (ExperienciaProfissional) getIntent().getSerializableExtra("experienciaProfissional");

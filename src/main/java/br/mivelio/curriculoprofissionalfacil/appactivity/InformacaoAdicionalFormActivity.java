@@ -28,10 +28,6 @@ import br.mivelio.curriculoprofissionalfacil.utils.Utils;
 import br.mivelio.curriculoprofissionalfacil.utils.UtilsListBottomSheetDialog;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.analytics.FirebaseAnalytics;
-
-import java.util.ArrayList;
-import java.util.List;
 
 /**
  * Adds ("candidato" extra) or edits ("informacao_adicional" extra as well) one item of additional
@@ -46,10 +42,8 @@ public class InformacaoAdicionalFormActivity extends AppCompatActivity
     private TextInputLayout editDescricao;
 
     private AdBannerManager adBannerManager;
-    private FirebaseAnalytics analytics;
     //###########################################
     //######### ANUNCIOS ########################
-    private static final String TAG           = "AdmobAnuncio";
     private InterstitialManagerCurriculoFacil interstitialManager;
     //###########################################
     private final int REQ_UTILS_LIST_BOTTOM_SHEET_DIALOG_INFORMACAO_ADICIONAL = 5771;
@@ -65,13 +59,6 @@ public class InformacaoAdicionalFormActivity extends AppCompatActivity
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle("");
-        //#############ANALYTICS###############
-        try{
-            analytics = FirebaseAnalytics.getInstance(this);
-        }catch (Exception e){
-
-        }
-
         informacaoAdicionalDAO = InformacaoAdicionalDAO.getInstance(this);
 
         Intent intent = getIntent();
@@ -272,27 +259,22 @@ public class InformacaoAdicionalFormActivity extends AppCompatActivity
     }
 
     public void alteracaoCampo(){
-        List<TextInputLayout> list = new ArrayList<>();
-        list.add(editDescricao);
-        for (int i = 0; i < list.size(); i++) {
-            list.get(i).getEditText().addTextChangedListener(new TextWatcher() {
-                @Override
-                public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+        editDescricao.getEditText().addTextChangedListener(new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
-                }
+            }
 
-                @Override
-                public void onTextChanged(CharSequence s, int start, int before, int count) {
-                    ALTERACAO_FORM = true;
-                }
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+                ALTERACAO_FORM = true;
+            }
 
-                @Override
-                public void afterTextChanged(Editable s) {
+            @Override
+            public void afterTextChanged(Editable s) {
 
-                }
-            });
-        }
-
+            }
+        });
     }
 
     /**

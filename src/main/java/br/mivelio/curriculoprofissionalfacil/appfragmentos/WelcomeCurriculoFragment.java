@@ -1,6 +1,5 @@
 package br.mivelio.curriculoprofissionalfacil.appfragmentos;
 
-import android.content.Context;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -17,11 +16,8 @@ import br.mivelio.curriculoprofissionalfacil.R;
  */
 public class WelcomeCurriculoFragment extends Fragment {
 
-    private OnFragmentInteractionListener mListener;
-    private static final String ARG_PARAM1 = "paramento1";
     private static final String ARG_PARAM2 = "paramento2";
     private static final String ARG_PARAM3 = "paramento3";
-    private String pageId;
     private int layoutRes;
     private int drawableRes;
 
@@ -30,7 +26,6 @@ public class WelcomeCurriculoFragment extends Fragment {
     public static WelcomeCurriculoFragment newInstance(String pageId, int layoutRes, int drawableRes) {
         WelcomeCurriculoFragment fragment = new WelcomeCurriculoFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, pageId);
         args.putInt(ARG_PARAM2, layoutRes);
         args.putInt(ARG_PARAM3, drawableRes);
         fragment.setArguments(args);
@@ -38,28 +33,9 @@ public class WelcomeCurriculoFragment extends Fragment {
     }
 
     @Override
-    public void onAttach(Context context) {
-        super.onAttach(context);
-        // The host must implement the listener, or attaching throws.
-        if (context instanceof OnFragmentInteractionListener) {
-            mListener = (OnFragmentInteractionListener) context;
-        } else {
-            throw new RuntimeException(context.toString()
-                    + " must implement OnFragmentInteractionListener WelcomeCurriculoFragment");
-        }
-    }
-
-    @Override
-    public void onDetach() {
-        super.onDetach();
-        mListener = null;
-    }
-
-    @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            pageId = getArguments().getString(ARG_PARAM1);
             layoutRes = getArguments().getInt(ARG_PARAM2);
             drawableRes = getArguments().getInt(ARG_PARAM3);
         }

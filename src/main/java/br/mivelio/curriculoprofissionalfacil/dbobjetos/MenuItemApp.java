@@ -15,14 +15,11 @@ public class MenuItemApp {
 
 	private String tituloGrupo;
 
-	private int tipo;
-
 	public MenuItemApp(int icon, String titulo, int iconDireito, String tituloGrupo, int tipo) {
 		this.icon = icon;
 		this.titulo = titulo;
 		this.iconDireito = iconDireito;
 		this.tituloGrupo = tituloGrupo;
-		this.tipo = tipo;
 	}
 
 	public int getIcon() {

@@ -21,7 +21,6 @@ import br.mivelio.curriculoprofissionalfacil.utils.Configuracao;
 import br.mivelio.curriculoprofissionalfacil.utils.Utils;
 
 import com.google.android.material.textfield.TextInputLayout;
-import com.google.firebase.analytics.FirebaseAnalytics;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -44,7 +43,6 @@ public class CartaDeApresentacaoFormActivity extends AppCompatActivity {
     private TextInputLayout textInputLayoutMensagem;
 
     private AdBannerManager adBannerManager;
-    private FirebaseAnalytics analytics;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -52,11 +50,6 @@ public class CartaDeApresentacaoFormActivity extends AppCompatActivity {
         setContentView(R.layout.activity_carta_de_apresentacao_form);
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         setTitle(getString(R.string.carta_apresentacao_titulo));
-
-        try {
-            analytics = FirebaseAnalytics.getInstance(this);
-        } catch (Exception e) {
-        }
 
         candidato = (Candidato) getIntent().getSerializableExtra("candidato");
 

@@ -311,8 +311,9 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
         // textSelecionado holds the preselected values separated by commas, with any spaces
         // around each comma. For example, "A, B ,C" gives A, B and C. The confirm button joins
         // with ", ", which this split reads back.
+        List<String> selecionados = Arrays.asList(textSelecionado.trim().split("\\s*,\\s*"));
         for (String item : itemList) {
-            if (flMultiSelect && Arrays.asList(textSelecionado.trim().split("\\s*,\\s*")).contains(item)) listMultiSelect.add(item);
+            if (flMultiSelect && selecionados.contains(item)) listMultiSelect.add(item);
         }
 
         addMultEscolha(view);

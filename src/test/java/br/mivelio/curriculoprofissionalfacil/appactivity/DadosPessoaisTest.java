@@ -3,6 +3,7 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.campo;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.esperar;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.escolherNaFolha;
+import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.folha;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.tabela;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.texto;
 import static org.junit.Assert.assertEquals;
@@ -11,7 +12,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.CompletionInfo;
 import android.widget.AutoCompleteTextView;
@@ -19,13 +19,11 @@ import android.widget.Button;
 import android.widget.TextView;
 
 import androidx.fragment.app.DialogFragment;
-import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
-import br.mivelio.curriculoprofissionalfacil.utils.UtilsListBottomSheetDialog;
 
 import org.junit.After;
 import org.junit.Before;
@@ -77,16 +75,8 @@ public class DadosPessoaisTest {
         return Arrays.asList(tabela(sql).get(0).split("\\|", -1));
     }
 
-    private static View folha(FragmentActivity tela) {
-        View v = null;
-        for (Fragment f : tela.getSupportFragmentManager().getFragments()) {
-            if (f instanceof UtilsListBottomSheetDialog) v = f.getView();
-        }
-        return v;
-    }
-
     private static void confirmarFolha(FragmentActivity tela) {
-        folha(tela).findViewById(R.id.buttonSheetConfirmar).performClick();
+        folha(tela).getView().findViewById(R.id.buttonSheetConfirmar).performClick();
         esperar();
     }
 
@@ -260,7 +250,7 @@ public class DadosPessoaisTest {
         confirmarFolha(form);
         tocar(form, R.id.textViewCNH);
         // The rows bind again (as after scrolling), then A is unchecked.
-        ((RecyclerView) folha(form).findViewById(R.id.list)).getAdapter().notifyDataSetChanged();
+        ((RecyclerView) folha(form).getView().findViewById(R.id.list)).getAdapter().notifyDataSetChanged();
         escolherNaFolha(form, "A");
         confirmarFolha(form);
         assertEquals("C", texto(form, R.id.textViewCNH));

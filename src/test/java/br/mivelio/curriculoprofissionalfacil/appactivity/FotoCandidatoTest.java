@@ -3,7 +3,6 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.escolherNaFolha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -18,7 +17,6 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.app.AlertDialog;
-import androidx.core.content.FileProvider;
 
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
@@ -40,9 +38,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.awt.Color;
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -60,10 +56,6 @@ public class FotoCandidatoTest {
     public void setUp() throws Exception {
         BancoTeste.reiniciar();
         Robolectric.setupContentProvider(PicassoProvider.class);  // the host's part: Picasso's provider
-        // FileProvider keeps the folders of the first test's app; each test has its own.
-        Field cache = FileProvider.class.getDeclaredField("sCache");
-        cache.setAccessible(true);
-        ((Map<?, ?>) cache.get(null)).clear();
     }
 
     @After

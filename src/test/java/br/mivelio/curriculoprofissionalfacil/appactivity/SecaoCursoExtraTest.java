@@ -5,8 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.DatePickerDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.widget.Button;
 
@@ -25,8 +23,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 
 import java.util.List;
 
@@ -55,11 +51,6 @@ public class SecaoCursoExtraTest {
         escrever(form, R.id.editTextCursoExtraCurricularDtInicio, inicio);
         escrever(form, R.id.spinnerCursoExtraCurricularIdCursoStatus, "Concluído");
         return form;
-    }
-
-    private static void salvar(CursoExtraCurricularesListActivity lista, CursoExtraCurricularesFormActivity form) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        devolver(lista, form);
     }
 
     private static CursoExtraCurricularesFormActivity formularioNovo() {
@@ -95,8 +86,7 @@ public class SecaoCursoExtraTest {
         assertEquals(List.of("Inglês", "Excel avançado"), tabela(TABELA));
         assertEquals(List.of("Inglês, Senac", "Excel avançado, Senac"), linhas(rv, titulo));
 
-        tocar(rv, 1, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 1);
         assertEquals(List.of("Inglês, Senac"), linhas(rv, titulo));
         assertEquals(List.of("Inglês"), tabela(TABELA));
     }
@@ -129,12 +119,7 @@ public class SecaoCursoExtraTest {
     @Test
     public void calendarioPreencheMesEAnoDeInicio() {
         CursoExtraCurricularesFormActivity form = formularioNovo();
-        form.findViewById(R.id.imageViewCursoExtraCurricularDtInicio).performClick();
-        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(calendario.isShowing());
-        calendario.updateDate(2021, 2, 15);
-        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        esperar();
+        calendario(form, R.id.imageViewCursoExtraCurricularDtInicio, 2021, 2, 15);
         assertEquals("03/2021", texto(form, R.id.editTextCursoExtraCurricularDtInicio));
     }
 

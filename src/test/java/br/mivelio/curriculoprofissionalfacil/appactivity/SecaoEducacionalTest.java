@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -18,7 +17,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.Calendar;
 import java.util.List;
@@ -50,11 +48,6 @@ public class SecaoEducacionalTest {
         return form;
     }
 
-    private static void salvar(EducacionalListActivity lista, EducacionalFormActivity form) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        devolver(lista, form);
-    }
-
     @Test
     public void formacoesIncluidasEditadasReordenadasEExcluidas() {
         EducacionalListActivity lista = abrirTopico(inicio(), R.string.label_info_educa, EducacionalListActivity.class);
@@ -82,8 +75,7 @@ public class SecaoEducacionalTest {
         assertEquals(List.of("Mestrado, Economia, USP", "Graduação, Direito Civil, USP"), linhas(rv, texto));
         assertEquals(List.of("Economia", "Direito Civil"), tabela(TABELA));
 
-        tocar(rv, 0, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 0);
         assertEquals(List.of("Graduação, Direito Civil, USP"), linhas(rv, texto));
         assertEquals(List.of("Direito Civil"), tabela(TABELA));
     }

@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
 import android.content.DialogInterface;
 import android.view.View;
 import android.view.ViewGroup;
@@ -29,7 +28,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -59,11 +57,6 @@ public class SecaoExpProfissionalTest {
         escrever(form, R.id.editTextExperienciaProfissionalCargo, cargo);
         escrever(form, R.id.editTextExperienciaProfissionalDtInicio, inicio);
         return form;
-    }
-
-    private static void salvar(ExpProfissionalListActivity lista, ExpProfissionalFormActivity form) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        devolver(lista, form);
     }
 
     private static ExpProfissionalListActivity abrirLista() {
@@ -109,8 +102,7 @@ public class SecaoExpProfissionalTest {
         assertEquals(List.of("Vendedor na Loja", "Caixa líder na Loja"), linhas(rv, titulo));
         assertEquals(List.of("Vendedor", "Caixa líder"), tabela(TABELA));
 
-        tocar(rv, 0, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 0);
         assertEquals(List.of("Caixa líder na Loja"), linhas(rv, titulo));
         assertEquals(List.of("Caixa líder"), tabela(TABELA));
     }
@@ -155,8 +147,7 @@ public class SecaoExpProfissionalTest {
         arrastarParaBaixo(rv, 0);
         assertEquals(List.of("Treinei a equipe", "Bati a meta do ano"), linhas(rv, linha));
         assertEquals(List.of("Treinei a equipe", "Bati a meta do ano"), tabela(DESTAQUES));
-        tocar(rv, 0, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 0);
         assertEquals(List.of("Bati a meta do ano"), linhas(rv, linha));
         assertEquals(List.of("Bati a meta do ano"), tabela(DESTAQUES));
 
@@ -200,16 +191,6 @@ public class SecaoExpProfissionalTest {
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertTrue(form.isFinishing());
         assertEquals(List.of("Vendedor|12/2019||S"), tabela("select CARGO||'|'||DT_INICIO||'|'||DT_FIM||'|'||FL_EMPREGO_ATUAL from experiencia_profissional"));
-    }
-
-    /** Picks a date on the calendar opened by the given icon. */
-    private static void calendario(ExpProfissionalFormActivity form, int icone, int ano, int mes, int dia) {
-        form.findViewById(icone).performClick();
-        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        assertTrue(calendario.isShowing());
-        calendario.updateDate(ano, mes, dia);
-        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        esperar();
     }
 
     @Test

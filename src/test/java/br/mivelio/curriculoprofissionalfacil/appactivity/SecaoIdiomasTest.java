@@ -6,7 +6,6 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.widget.AutoCompleteTextView;
 import android.widget.ListView;
 
@@ -15,8 +14,6 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -24,7 +21,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -46,10 +42,6 @@ public class SecaoIdiomasTest {
         BancoTeste.reiniciar();
     }
 
-    private static TextInputLayout campo(IdiomaFormActivity form, int id) {
-        return form.findViewById(id);
-    }
-
     /** Language from the suggestion sheet, level from the dropdown, institution typed. */
     private static IdiomaFormActivity preencher(IdiomaFormActivity form, String idioma, int nivel, String instituicao) {
         campo(form, R.id.textInputLayoutIdiomaFormIdioma).findViewById(R.id.text_input_end_icon).performClick();
@@ -58,13 +50,8 @@ public class SecaoIdiomasTest {
         nivelView.showDropDown();
         ListView itens = (ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
         itens.performItemClick(null, nivel, nivel);
-        campo(form, R.id.textInputLayoutIdiomaFormInstituicao).getEditText().setText(instituicao);
+        escrever(form, R.id.textInputLayoutIdiomaFormInstituicao, instituicao);
         return form;
-    }
-
-    private static void salvar(IdiomasListActivity lista, IdiomaFormActivity form) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        devolver(lista, form);
     }
 
     @Test
@@ -83,7 +70,7 @@ public class SecaoIdiomasTest {
 
         tocar(rv, 1, R.id.linerLayoutIdiomaRecyclerViewAdapterLine);
         IdiomaFormActivity form = seguir(lista, IdiomaFormActivity.class);
-        campo(form, R.id.textInputLayoutIdiomaFormIdioma).getEditText().setText("Inglês técnico");
+        escrever(form, R.id.textInputLayoutIdiomaFormIdioma, "Inglês técnico");
         salvar(lista, form);
         assertEquals(List.of("Espanhol, Fisk", "Inglês técnico, CCAA"), linhas(rv, texto));
 
@@ -94,8 +81,7 @@ public class SecaoIdiomasTest {
         assertEquals(List.of("Espanhol, Fisk", "Inglês técnico, CCAA"), linhas(rv, texto));
         assertEquals(List.of("Espanhol", "Inglês técnico"), tabela(TABELA));
 
-        tocar(rv, 0, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 0);
         assertEquals(List.of("Inglês técnico, CCAA"), linhas(rv, texto));
         assertEquals(List.of("Inglês técnico"), tabela(TABELA));
 
@@ -116,7 +102,7 @@ public class SecaoIdiomasTest {
 
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals(obrigatorio, campo(form, R.id.textInputLayoutIdiomaFormIdioma).getError());
-        campo(form, R.id.textInputLayoutIdiomaFormIdioma).getEditText().setText("Alemão");
+        escrever(form, R.id.textInputLayoutIdiomaFormIdioma, "Alemão");
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertNull(campo(form, R.id.textInputLayoutIdiomaFormIdioma).getError());
         assertEquals(obrigatorio, campo(form, R.id.textInputLayoutIdiomaFormIdiomaNivel).getError());

@@ -5,10 +5,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.View;
 
-import androidx.fragment.app.DialogFragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
@@ -23,7 +21,6 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -53,14 +50,6 @@ public class SecaoInformacoesAdicionaisTest {
     private static void salvar(InformacoesAdicionaisListActivity lista, InformacaoAdicionalFormActivity form) {
         shadowOf(form).clickMenuItem(R.id.action_activity_informacao_adicional_form_save);
         devolver(lista, form);
-    }
-
-    /** Answers the form's yes/no question. */
-    private static void responder(InformacaoAdicionalFormActivity form, boolean sim) {
-        esperar();
-        DialogFragment pergunta = (DialogFragment) form.getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        pergunta.getView().findViewById(sim ? R.id.buttonYes : R.id.buttonNo).performClick();
-        esperar();
     }
 
     @Test
@@ -95,8 +84,7 @@ public class SecaoInformacoesAdicionaisTest {
         assertEquals(List.of("CNH categoria B", "Possuo carro próprio"), linhas(rv, texto));
         assertEquals(List.of("CNH categoria B", "Possuo carro próprio"), tabela(TABELA));
 
-        tocar(rv, 0, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 0);
         assertEquals(List.of("Possuo carro próprio"), linhas(rv, texto));
         assertEquals(List.of("Possuo carro próprio"), tabela(TABELA));
 

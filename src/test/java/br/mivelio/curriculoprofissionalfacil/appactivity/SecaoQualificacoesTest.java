@@ -5,7 +5,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.DialogInterface;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -13,15 +12,12 @@ import androidx.recyclerview.widget.RecyclerView;
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
 
-import com.google.android.material.textfield.TextInputLayout;
-
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.List;
 
@@ -44,19 +40,10 @@ public class SecaoQualificacoesTest {
         BancoTeste.reiniciar();
     }
 
-    private static TextInputLayout campo(QualificacoesProfissionaisFormActivity form, int id) {
-        return form.findViewById(id);
-    }
-
     private static QualificacoesProfissionaisFormActivity preencher(QualificacoesProfissionaisFormActivity form, String atividade, String descricao) {
-        campo(form, R.id.editTextQualificacaoProfissionalAtividade).getEditText().setText(atividade);
-        campo(form, R.id.editTextQualificacaoProfissionalDescricao).getEditText().setText(descricao);
+        escrever(form, R.id.editTextQualificacaoProfissionalAtividade, atividade);
+        escrever(form, R.id.editTextQualificacaoProfissionalDescricao, descricao);
         return form;
-    }
-
-    private static void salvar(QualificacoesProfissionaisListActivity lista, QualificacoesProfissionaisFormActivity form) {
-        shadowOf(form).clickMenuItem(R.id.action_save);
-        devolver(lista, form);
     }
 
     @Test
@@ -75,7 +62,7 @@ public class SecaoQualificacoesTest {
 
         tocar(rv, 1, R.id.linerLayoutQualificacaoProfissionalRecyclerViewAdapterLine);
         QualificacoesProfissionaisFormActivity form = seguir(lista, QualificacoesProfissionaisFormActivity.class);
-        campo(form, R.id.editTextQualificacaoProfissionalDescricao).getEditText().setText("Negociação B2B");
+        escrever(form, R.id.editTextQualificacaoProfissionalDescricao, "Negociação B2B");
         salvar(lista, form);
         assertEquals(List.of("Excel avançado", "Negociação B2B"), linhas(rv, texto));
 
@@ -86,8 +73,7 @@ public class SecaoQualificacoesTest {
         assertEquals(List.of("Excel avançado", "Negociação B2B"), linhas(rv, texto));
         assertEquals(List.of("Excel avançado", "Negociação B2B"), tabela(TABELA));
 
-        tocar(rv, 1, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 1);
         assertEquals(List.of("Excel avançado"), linhas(rv, texto));
         assertEquals(List.of("Excel avançado"), tabela(TABELA));
 

@@ -7,7 +7,6 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
-import android.content.DialogInterface;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -16,8 +15,6 @@ import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.dbdao.ExperienciaProfissionalDAO;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.Candidato;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.ExperienciaProfissional;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -52,19 +49,8 @@ public class SecaoReferenciasTest {
 
     private static ReferenciasListActivity abrirReferencias() {
         SessaoCurriculosListActivity home = inicio();
-        home.findViewById(R.id.linearLayoutMaisTopico).performClick();
-        RecyclerView extras = home.findViewById(R.id.recyclerViewTopicoAdicionais);
-        int i = linhas(extras, R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico).indexOf(home.getString(R.string.label_referencias));
-        tocar(extras, i, R.id.linerLayoutTopicoUsuarioRecyclerViewAdapterLine);
+        adicionarDosExtras(home, R.string.label_referencias);
         return abrirTopico(home, R.string.label_referencias, ReferenciasListActivity.class);
-    }
-
-    private static TextInputLayout campo(ReferenciaFormActivity form, int id) {
-        return form.findViewById(id);
-    }
-
-    private static void escrever(ReferenciaFormActivity form, int id, String texto) {
-        campo(form, id).getEditText().setText(texto);
     }
 
     private static ReferenciaFormActivity preencher(ReferenciaFormActivity form, String nome, String telefone, String email) {
@@ -84,7 +70,7 @@ public class SecaoReferenciasTest {
         lista.findViewById(R.id.fabReferenciaList).performClick();
         ReferenciaFormActivity form = preencher(seguir(lista, ReferenciaFormActivity.class), "Ana", "1123456789", "");
         // Typed digits take the mask's form.
-        assertEquals("(11) 2345-6789", campo(form, R.id.textInputLayoutReferenciaFormTelefone).getEditText().getText().toString());
+        assertEquals("(11) 2345-6789", texto(form, R.id.textInputLayoutReferenciaFormTelefone));
         shadowOf(form).clickMenuItem(R.id.action_activity_referencia_form_save);
         devolver(lista, form);
         shadowOf(lista).clickMenuItem(R.id.action_activity_referencia_novo);
@@ -109,8 +95,7 @@ public class SecaoReferenciasTest {
         assertEquals(List.of("Bruno (Gerente)", "Ana (Gerente), Acme"), linhas(rv, texto));
         assertEquals(List.of("Bruno", "Ana"), tabela(TABELA));
 
-        tocar(rv, 0, R.id.linearLayoutDelete);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        excluir(rv, 0);
         assertEquals(List.of("Ana (Gerente), Acme"), linhas(rv, texto));
         assertEquals(List.of("Ana"), tabela(TABELA));
 
@@ -174,6 +159,6 @@ public class SecaoReferenciasTest {
         AlertDialog sugestoes = ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("Acme", sugestoes.getListView().getAdapter().getItem(0).toString());
         shadowOf(sugestoes).clickOnItem(0);
-        assertEquals("Acme", campo(form, R.id.textInputLayoutReferenciaFormEmpresa).getEditText().getText().toString());
+        assertEquals("Acme", texto(form, R.id.textInputLayoutReferenciaFormEmpresa));
     }
 }

@@ -8,14 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.widget.Button;
 
 import androidx.appcompat.app.AppCompatActivity;
-import androidx.fragment.app.DialogFragment;
-import androidx.recyclerview.widget.RecyclerView;
 
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.pdfcv.TelaGerarCvPDFActivity;
-
-import com.google.android.material.textfield.TextInputLayout;
 
 import org.junit.After;
 import org.junit.Before;
@@ -46,31 +42,17 @@ public class SecoesDeTextoTest {
         return tabela("select " + nome + " from candidato").get(0);
     }
 
-    private static TextInputLayout campo(AppCompatActivity tela, int id) {
-        return tela.findViewById(id);
-    }
-
     private static void sugerir(AppCompatActivity tela, int id, String item) {
         campo(tela, id).findViewById(R.id.text_input_end_icon).performClick();
         escolherNaFolha(tela, item);
-        assertEquals(item, campo(tela, id).getEditText().getText().toString());
-    }
-
-    private static void responder(AppCompatActivity tela, boolean sim) {
-        esperar();
-        DialogFragment pergunta = (DialogFragment) tela.getSupportFragmentManager().findFragmentByTag("fragment_alert");
-        pergunta.getView().findViewById(sim ? R.id.buttonYes : R.id.buttonNo).performClick();
-        esperar();
+        assertEquals(item, texto(tela, id));
     }
 
     @Test
     public void textosSalvosNoCandidatoAoSeguirParaOsVizinhos() {
         SessaoCurriculosListActivity home = inicio();
         // The presentation starts off the résumé; adding it back puts it last.
-        home.findViewById(R.id.linearLayoutMaisTopico).performClick();
-        RecyclerView extras = home.findViewById(R.id.recyclerViewTopicoAdicionais);
-        int i = linhas(extras, R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico).indexOf(home.getString(R.string.label_apresentacao_atual));
-        tocar(extras, i, R.id.linerLayoutTopicoUsuarioRecyclerViewAdapterLine);
+        adicionarDosExtras(home, R.string.label_apresentacao_atual);
 
         ObjetivoFormActivity objetivo = abrirTopico(home, R.string.label_objetivo, ObjetivoFormActivity.class);
         assertEquals(home.getString(R.string.label_dados_pessois), ((Button) objetivo.findViewById(R.id.objetivoBtnPreview)).getText().toString());
@@ -85,7 +67,7 @@ public class SecoesDeTextoTest {
         resumo.findViewById(R.id.ApresentacaoPreview).performClick();
         assertEquals(item, coluna("RESUMO_QUALIFICACAO"));
         objetivo = seguir(resumo, ObjetivoFormActivity.class);
-        assertEquals("Recepcionista", campo(objetivo, R.id.editTextObjetivo).getEditText().getText().toString());
+        assertEquals("Recepcionista", texto(objetivo, R.id.editTextObjetivo));
 
         ApresentacaoFormActivity apresentacao = abrirTopico(home, R.string.label_apresentacao_atual, ApresentacaoFormActivity.class);
         assertEquals(home.getString(R.string.label_informacoes_adicionais), ((Button) apresentacao.findViewById(R.id.ApresentacaoPreview)).getText().toString());
@@ -100,14 +82,14 @@ public class SecoesDeTextoTest {
     public void sairComTextoAlteradoPerguntaSeSalva() {
         SessaoCurriculosListActivity home = inicio();
         ObjetivoFormActivity objetivo = abrirTopico(home, R.string.label_objetivo, ObjetivoFormActivity.class);
-        campo(objetivo, R.id.editTextObjetivo).getEditText().setText("Vendedor(a)");
+        escrever(objetivo, R.id.editTextObjetivo, "Vendedor(a)");
         objetivo.getOnBackPressedDispatcher().onBackPressed();
         responder(objetivo, false);
         assertTrue(objetivo.isFinishing());
         assertEquals(List.of(""), tabela("select OBJETIVO from candidato"));
 
         ResumoQualificacaoFormActivity resumo = abrirTopico(home, R.string.label_apresentacao, ResumoQualificacaoFormActivity.class);
-        campo(resumo, R.id.editTextResumoDeQualificacao).getEditText().setText("Dez anos em vendas.");
+        escrever(resumo, R.id.editTextResumoDeQualificacao, "Dez anos em vendas.");
         shadowOf(resumo).clickMenuItem(android.R.id.home);
         responder(resumo, true);
         assertTrue(resumo.isFinishing());

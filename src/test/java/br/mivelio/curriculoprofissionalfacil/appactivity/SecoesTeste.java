@@ -6,7 +6,9 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.DatePickerDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.database.Cursor;
 import android.os.Looper;
@@ -15,6 +17,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
@@ -30,6 +33,8 @@ import com.google.android.material.textfield.TextInputLayout;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -37,21 +42,26 @@ import java.util.List;
 
 /**
  * Steps the résumé-section tests share: the home screen of a new résumé, opening a topic from its
- * row, following a started screen and handing its result back, filling a form field and checking a
- * refused save, reading a list and a table, and dragging a row or picking an item of a suggestion
- * sheet as a finger would.
+ * row or adding it back, following a started screen and handing its result back, filling a form
+ * field, saving or checking a refused save, answering a question, picking a date, reading a list and
+ * a table, and deleting or dragging a row or picking an item of a suggestion sheet as a finger would.
  */
 public final class SecoesTeste {
 
     private SecoesTeste() {}
 
+    /** The host's part: on a phone androidx.startup initializes WorkManager before the app runs. */
+    public static void iniciarWorkManager() {
+        try {
+            WorkManager.initialize(RuntimeEnvironment.getApplication(), new Configuration.Builder().setExecutor(Runnable::run).build());
+        } catch (IllegalStateException jaIniciadoNesteProcesso) {
+        }
+    }
+
     /** The home screen of a first résumé, welcome already seen; it seeds the topics. */
     public static SessaoCurriculosListActivity inicio() {
         Context ctx = RuntimeEnvironment.getApplication();
-        try {
-            WorkManager.initialize(ctx, new Configuration.Builder().setExecutor(Runnable::run).build());
-        } catch (IllegalStateException jaIniciadoNesteProcesso) {
-        }
+        iniciarWorkManager();
         PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(ctx);
         welcome.setShowTelaWelcomeCurriculo(true);
         welcome.save();
@@ -68,6 +78,14 @@ public final class SecoesTeste {
         assertTrue(nome + " na tela inicial", i >= 0);
         lista.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linerLayoutTopicoUsuarioRecyclerViewAdapterLine).performClick();
         return seguir(home, tela);
+    }
+
+    /** Opens the home screen's extra topics and taps this one: it goes back on the résumé, last. */
+    public static void adicionarDosExtras(SessaoCurriculosListActivity home, int nomeTopico) {
+        home.findViewById(R.id.linearLayoutMaisTopico).performClick();
+        RecyclerView extras = home.findViewById(R.id.recyclerViewTopicoAdicionais);
+        int i = linhas(extras, R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico).indexOf(home.getString(nomeTopico));
+        tocar(extras, i, R.id.linerLayoutTopicoUsuarioRecyclerViewAdapterLine);
     }
 
     /** Builds the screen the given one started last, checking that it is the expected one. */
@@ -98,11 +116,35 @@ public final class SecoesTeste {
         return campo(tela, idCampo).getEditText().getText().toString();
     }
 
+    /** Saves the form from its menu and hands its result back to the list. */
+    public static void salvar(Activity lista, Activity form) {
+        shadowOf(form).clickMenuItem(R.id.action_save);
+        devolver(lista, form);
+    }
+
     /** Saving from the menu is refused with this message on this field, and the form stays open. */
     public static void recusa(Activity form, int idCampo, int mensagem) {
         shadowOf(form).clickMenuItem(R.id.action_save);
         assertEquals(form.getString(mensagem), String.valueOf(campo(form, idCampo).getError()));
         assertFalse(form.isFinishing());
+    }
+
+    /** Answers the screen's yes/no question (ConfirmacaoSalvarSemSairFragment and the like). */
+    public static void responder(FragmentActivity tela, boolean sim) {
+        esperar();
+        DialogFragment pergunta = (DialogFragment) tela.getSupportFragmentManager().findFragmentByTag("fragment_alert");
+        pergunta.getView().findViewById(sim ? R.id.buttonYes : R.id.buttonNo).performClick();
+        esperar();
+    }
+
+    /** Picks a date on the calendar the given icon opens. */
+    public static void calendario(Activity tela, int icone, int ano, int mes, int dia) {
+        tela.findViewById(icone).performClick();
+        DatePickerDialog calendario = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        assertTrue(calendario.isShowing());
+        calendario.updateDate(ano, mes, dia);
+        calendario.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        esperar();
     }
 
     /** Runs what the main looper holds, frames and animations included. */
@@ -134,6 +176,12 @@ public final class SecoesTeste {
         esperar();
     }
 
+    /** Taps the row's delete button and confirms. */
+    public static void excluir(RecyclerView lista, int linha) {
+        tocar(lista, linha, R.id.linearLayoutDelete);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
     /** Long-presses a row and drags it down past the next one. */
     public static void arrastarParaBaixo(RecyclerView lista, int linha) {
         dispor(lista);
@@ -150,14 +198,19 @@ public final class SecoesTeste {
         esperar();
     }
 
-    /** Taps the item with this text on the suggestion sheet that is open. */
-    public static void escolherNaFolha(FragmentActivity tela, String item) {
-        esperar();
+    /** The suggestion sheet the screen shows (the last one opened). */
+    public static UtilsListBottomSheetDialog folha(FragmentActivity tela) {
         UtilsListBottomSheetDialog folha = null;
         for (Fragment f : tela.getSupportFragmentManager().getFragments()) {
             if (f instanceof UtilsListBottomSheetDialog) folha = (UtilsListBottomSheetDialog) f;
         }
-        RecyclerView lista = folha.getView().findViewById(R.id.list);
+        return folha;
+    }
+
+    /** Taps the item with this text on the suggestion sheet that is open. */
+    public static void escolherNaFolha(FragmentActivity tela, String item) {
+        esperar();
+        RecyclerView lista = folha(tela).getView().findViewById(R.id.list);
         int i = linhas(lista, R.id.text).indexOf(item);
         assertTrue(item + " na folha", i >= 0);
         lista.findViewHolderForAdapterPosition(i).itemView.findViewById(R.id.linearLayoutClique).performClick();

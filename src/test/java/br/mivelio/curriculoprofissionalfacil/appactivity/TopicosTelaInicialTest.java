@@ -26,7 +26,6 @@ import br.mivelio.curriculoprofissionalfacil.dbobjetos.Candidato;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.TopicoUsuario;
 import br.mivelio.curriculoprofissionalfacil.pdfcv.TelaGerarCvPDFActivity;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.AppPreference;
-import br.mivelio.curriculoprofissionalfacil.preferencesapp.PreferenceWelcomeCurriculo;
 
 import com.squareup.picasso.PicassoProvider;
 
@@ -64,10 +63,7 @@ public class TopicosTelaInicialTest {
         BancoTeste.reiniciar();
         // The host's part: on a phone Picasso's own provider (from its library manifest) starts it.
         Robolectric.setupContentProvider(PicassoProvider.class);
-        PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(ctx);
-        welcome.setShowTelaWelcomeCurriculo(true);
-        welcome.save();
-        home = Robolectric.buildActivity(SessaoCurriculosListActivity.class).setup().get();
+        home = SecoesTeste.inicio();
         candidato = CandidatoDAO.getInstance(ctx).objetct(new AppPreference(ctx).getResumeAtual());
     }
 
@@ -274,9 +270,7 @@ public class TopicosTelaInicialTest {
     }
 
     private List<String> textos(RecyclerView rv) {
-        List<String> textos = new ArrayList<>();
-        for (int i = 0; i < rv.getChildCount(); i++) textos.add(textoDaLinha(rv, i));
-        return textos;
+        return SecoesTeste.linhas(rv, R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico);
     }
 
     private List<String> nomesAtivosNoBanco() {

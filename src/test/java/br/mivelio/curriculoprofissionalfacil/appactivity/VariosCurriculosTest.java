@@ -42,7 +42,6 @@ import br.mivelio.curriculoprofissionalfacil.dbobjetos.Idioma;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.InformacaoAdicional;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.QualificacaoProfissional;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.Referencia;
-import br.mivelio.curriculoprofissionalfacil.dbobjetos.TopicoUsuario;
 import br.mivelio.curriculoprofissionalfacil.dialogs.CreateNewResumeDialogFragment;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.AppPreference;
 

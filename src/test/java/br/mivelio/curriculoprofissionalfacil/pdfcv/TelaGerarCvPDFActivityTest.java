@@ -23,8 +23,6 @@ import android.widget.ImageView;
 import android.widget.Spinner;
 import android.widget.TextView;
 
-import androidx.core.content.FileProvider;
-
 import br.mivelio.curriculoprofissionalfacil.BancoTeste;
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.adanuncios.AdmobCurriculoFacil;
@@ -56,10 +54,8 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
-import java.lang.reflect.Field;
 import java.nio.file.Files;
 import java.util.Arrays;
-import java.util.Map;
 
 import javax.imageio.ImageIO;
 
@@ -79,12 +75,8 @@ public class TelaGerarCvPDFActivityTest {
     public void setUp() throws Exception {
         BancoTeste.reiniciar();
         ctx = RuntimeEnvironment.getApplication();
-        // The host's part: AsyncTask work runs in place; storage is mounted; FileProvider's static
-        // roots (of the previous test's files dir) are dropped, as a new process would.
+        // The host's part: AsyncTask work runs in place; storage is mounted.
         ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
-        Field raizes = FileProvider.class.getDeclaredField("sCache");
-        raizes.setAccessible(true);
-        ((Map<?, ?>) raizes.get(null)).clear();
         ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
         AdmobCurriculoFacil.showAnuncio = true;
         AdmobCurriculoFacil.flVideoPremiadoParaGerarCurriculo = true;
