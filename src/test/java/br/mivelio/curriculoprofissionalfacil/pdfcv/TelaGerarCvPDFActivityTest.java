@@ -28,6 +28,7 @@ import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.adanuncios.AdmobCurriculoFacil;
 import br.mivelio.curriculoprofissionalfacil.dbdao.*;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.*;
+import br.mivelio.curriculoprofissionalfacil.dialogs.AvaliacaoDialogNewFragment;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.AppPreference;
 import br.mivelio.curriculoprofissionalfacil.utils.Configuracao;
 
@@ -261,6 +262,14 @@ public class TelaGerarCvPDFActivityTest {
         assertEquals(PdfViewerActivity.class.getName(), leitor.getComponent().getClassName());
         PdfViewerActivity viewer = Robolectric.buildActivity(PdfViewerActivity.class, leitor).setup().get();
         assertNotNull(((ImageView) viewer.findViewById(R.id.pdfImageView)).getDrawable());
+    }
+
+    @Test
+    public void avaliarAbreOConviteDeAvaliacao() {
+        shadowOf(gerar(0, 0, AlertDialog.BUTTON_NEGATIVE)).clickOnItem(2);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(tela.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof AvaliacaoDialogNewFragment);
     }
 
     @Test
