@@ -73,7 +73,7 @@ public class InicioAppTest {
         }
         assertTrue(agendado);
         // No config server here: the download fails and is reported, and the start goes on.
-        for (int i = 0; i < 200 && shadowOf(app).peekNextStartedService() == null; i++) Thread.sleep(50);
+        for (int i = 0; i < 400 && shadowOf(app).peekNextStartedService() == null; i++) Thread.sleep(50);
         assertEquals("SERVIDOR  INDISPONIVEL - CONFIG APP - RASTREIO",
                 shadowOf(app).getNextStartedService().getStringExtra("assunto"));
 

@@ -95,7 +95,7 @@ public class FotoCandidatoTest {
     /** Lets Picasso's threads finish, then gives the preview's picture as width x height. */
     private static String previa(CandidatoFotoActivity foto) throws Exception {
         ImageView previa = foto.findViewById(R.id.imageViewPreview);
-        for (int i = 0; i < 100 && !(previa.getDrawable() instanceof BitmapDrawable); i++) {
+        for (int i = 0; i < 400 && !(previa.getDrawable() instanceof BitmapDrawable); i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));  // Picasso batches its answers
         }

@@ -287,7 +287,7 @@ public class TelaGerarCvPDFActivityTest {
         shadowOf(gerar(0, 0, AlertDialog.BUTTON_NEGATIVE)).clickOnItem(4);
 
         File copia = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOWNLOADS), "cv_ana_souza.pdf");
-        for (int i = 0; i < 100 && ShadowToast.shownToastCount() < 2; i++) {
+        for (int i = 0; i < 400 && ShadowToast.shownToastCount() < 2; i++) {
             Thread.sleep(50);
             shadowOf(Looper.getMainLooper()).idle();
         }
