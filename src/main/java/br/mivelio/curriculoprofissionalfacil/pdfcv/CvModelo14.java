@@ -621,6 +621,7 @@ public   class CvModelo14  {
             // tabela com 2 colunas
             PdfPTable tabel = new PdfPTable(2);
             tabel.setWidthPercentage(100);
+            tabel.setSplitLate(false); // the row starts on page 1 and splits where the page ends
             tabel.addCell(cell_left_pagina1 != null ? cell_left_pagina1 : cell_left);
             tabel.addCell(cell_right_pagina1 != null ? cell_right_pagina1 : cell_right);
             tabel.setWidths(new float[]{2, 4});

@@ -555,6 +555,7 @@ public class CvModelo15 {
             // white left-column text off the bar.
             PdfPTable tablePrincipal = new PdfPTable(2);
             tablePrincipal.setWidthPercentage(100);
+            tablePrincipal.setSplitLate(false); // the row starts on page 1 and splits where the page ends
             tablePrincipal.addCell(cellDadosPessoaisPagina1 != null ? cellDadosPessoaisPagina1 : cellDadosPessoais);
             tablePrincipal.addCell(conteudoPagina1 != null ? conteudoPagina1 : conteudo);
             tablePrincipal.setWidths(new float[]{2, 4});

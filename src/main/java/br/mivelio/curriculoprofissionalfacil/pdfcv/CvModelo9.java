@@ -315,6 +315,7 @@ public class CvModelo9{
 
             PdfPTable table= new PdfPTable(2);
             table.setWidthPercentage(100);
+            table.setSplitLate(false); // the row starts on page 1 and splits where the page ends
 
             PdfPTable table1= new PdfPTable(1); //left
             PdfPTable table2= new PdfPTable(1); //right

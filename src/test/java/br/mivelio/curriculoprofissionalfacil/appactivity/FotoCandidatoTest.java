@@ -3,6 +3,7 @@ package br.mivelio.curriculoprofissionalfacil.appactivity;
 import static br.mivelio.curriculoprofissionalfacil.appactivity.SecoesTeste.escolherNaFolha;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -15,6 +16,7 @@ import android.os.Looper;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.ImageView;
+import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
 
@@ -125,6 +127,8 @@ public class FotoCandidatoTest {
         assertFalse(new File(dir, saida.getLastPathSegment()).exists());
         assertEquals(largura + "x" + largura * 4 / 3, previa(foto));
         assertEquals(View.VISIBLE, foto.findViewById(R.id.buttonRemover).getVisibility());
+        // The button is tinted white: its text is not.
+        assertNotEquals(android.graphics.Color.WHITE, ((TextView) foto.findViewById(R.id.buttonRemover)).getCurrentTextColor());
 
         // Gallery: the picked picture's address comes back; the old photo's file goes.
         crop = opcao(foto, "Escolher da galeria");

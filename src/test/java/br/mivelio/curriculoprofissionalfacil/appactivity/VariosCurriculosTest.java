@@ -43,6 +43,7 @@ import br.mivelio.curriculoprofissionalfacil.dbobjetos.InformacaoAdicional;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.QualificacaoProfissional;
 import br.mivelio.curriculoprofissionalfacil.dbobjetos.Referencia;
 import br.mivelio.curriculoprofissionalfacil.dialogs.CreateNewResumeDialogFragment;
+import br.mivelio.curriculoprofissionalfacil.pdfcv.TelaGerarCvPDFActivity;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.AppPreference;
 
 import com.squareup.picasso.PicassoProvider;
@@ -54,6 +55,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.fakes.RoboMenuItem;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -185,6 +188,27 @@ public class VariosCurriculosTest {
         assertEquals("Carla", inicio.getSupportActionBar().getSubtitle());
         assertEquals(10, ativos(outro.getId()).size());
         assertEquals(ativos(outro.getId()), SecoesTeste.linhas(inicio.findViewById(R.id.recyclerViewTopicoList), R.id.textViewTopicoUsuarioRecyclerViewAdapterTopico));
+    }
+
+    @Test
+    @Config(qualifiers = "w320dp-h640dp")
+    @GraphicsMode(GraphicsMode.Mode.NATIVE)
+    public void gerarPeloCardAbreOPdfDesseCurriculo() {
+        Candidato outro = Candidato.addNewResumo(ctx);
+        CandidatosListActivity lista = abrirLista();
+        RecyclerView rv = cards(lista);
+        SecoesTeste.linhas(rv, R.id.textCandidatoNome);
+
+        // Two columns of 160dp: the card's three actions lie whole inside it.
+        View card = rv.findViewHolderForAdapterPosition(1).itemView;
+        for (int id : new int[]{R.id.linearLayoutOpcoes, R.id.linearLayoutDuplicar, R.id.linearLayoutGerarCurriculo}) {
+            View acao = card.findViewById(id);
+            assertTrue(acao.getWidth() > 0 && ((View) acao.getParent()).getLeft() + acao.getRight() <= card.getWidth());
+        }
+        SecoesTeste.tocar(rv, 1, R.id.linearLayoutGerarCurriculo);
+
+        assertEquals(outro.getId(), new AppPreference(ctx).getResumeAtual());
+        assertEquals(TelaGerarCvPDFActivity.class.getName(), shadowOf(lista).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -57,6 +57,7 @@ import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.Collections;
 
 import javax.imageio.ImageIO;
 
@@ -177,6 +178,18 @@ public class TelaGerarCvPDFActivityTest {
 
     @Test
     public void cadaModeloGeraOPdfComMarcaDaguaSoQuandoNaoAtivado() throws Exception {
+        // A resume longer than one page: more entries in each section.
+        int id = cv.getId();
+        String longo = String.join(" ", Collections.nCopies(30, "Atividades e resultados"));
+        for (int i = 2; i <= 3; i++) {
+            ExperienciaProfissional x = new ExperienciaProfissional(id, "Empresa " + i, "Analista", "01/2010", "12/2014", longo);
+            x.setSequencia(i);
+            ExperienciaProfissionalDAO.getInstance(ctx).save(x);
+            ExperienciaProfissionalDestaqueDAO.getInstance(ctx).save(new ExperienciaProfissionalDestaque(0, x.getId(), longo, 0));
+            CursoExtraCurricularDAO.getInstance(ctx).save(new CursoExtraCurricular(id, "Curso " + i, "Escola", "Concluído", "01/2019", "03/2019", longo));
+            QualificacaoProfissionalDAO.getInstance(ctx).save(new QualificacaoProfissional(id, "Qualificação " + i, longo));
+            IdiomaDAO.getInstance(ctx).save(new Idioma(id, "Idioma " + i, "Básico"));
+        }
         for (int modelo = 0; modelo < 15; modelo++) {
             // Models 5 and 12 are unlocked through "watch the video": no ad loads, so the code
             // generates them as active; the others are declined and come out as demonstrations.
@@ -186,7 +199,9 @@ public class TelaGerarCvPDFActivityTest {
 
             String t = texto(pdf("cv_ana_souza.pdf"));
             String m = "modelo " + (modelo + 1);
-            assertTrue(m, t.contains("ana souza"));
+            // More than one page, and page 1 holds the name and the summary, not only a header.
+            String pagina1 = texto(pdf("cv_ana_souza.pdf"), 1);
+            assertTrue(m, t.length() > pagina1.length() && pagina1.contains("ana souza") && pagina1.contains("dez anos com sql"));
             assertTrue(m, t.contains("empresa alfa") && t.indexOf("empresa alfa") < t.indexOf("unicamp"));
             assertTrue(m, t.contains("carlos lima"));
             assertTrue(m, t.contains("(concluído)") && !t.contains("( ("));
