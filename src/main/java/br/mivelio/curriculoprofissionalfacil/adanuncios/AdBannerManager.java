@@ -1,6 +1,8 @@
 package br.mivelio.curriculoprofissionalfacil.adanuncios;
 
 import android.app.Activity;
+import android.app.Application;
+import android.os.Bundle;
 import android.util.DisplayMetrics;
 import android.util.Log;
 import android.view.Display;
@@ -41,6 +43,22 @@ public class AdBannerManager {
         adView1 = new AdView(activity);
         adView2 = new AdView(activity);
         adView3 = new AdView(activity);
+
+        activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
+            @Override public void onActivityCreated(Activity a, Bundle b) {}
+            @Override public void onActivityStarted(Activity a) {}
+            @Override public void onActivityResumed(Activity a) {}
+            @Override public void onActivityPaused(Activity a) {}
+            @Override public void onActivityStopped(Activity a) {}
+            @Override public void onActivitySaveInstanceState(Activity a, Bundle b) {}
+            @Override public void onActivityDestroyed(Activity a) {
+                if (a != AdBannerManager.this.activity) return;
+                a.getApplication().unregisterActivityLifecycleCallbacks(this);
+                adView1.destroy();
+                adView2.destroy();
+                adView3.destroy();
+            }
+        });
 
         // The activity layout must contain all three containers. They stay GONE until a banner
         // loads, so no empty space shows.

@@ -32,4 +32,9 @@ public class AdView extends View {
             }
         });
     }
+
+    /** Releases the banner: a load still on its way reaches no listener. */
+    public void destroy() {
+        adListener = null;
+    }
 }
