@@ -88,6 +88,8 @@ public class TopicoUsuarioAdicionaisRecyclerViewAdapter extends RecyclerView.Ada
             // exists. Otherwise it shows the topic's icon, which is also the error fallback for
             // the photo.
             if (item.getIdTopico() == 0) {
+                holder.imageViewIcone.animate().cancel();
+                holder.imageViewIcone.setAlpha(1f);
                 final int icone = Utils.getIconByName(topico.getIcone(), context);
 
                 Candidato candidato = item.getUsuario(context);
