@@ -42,7 +42,12 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
 	}
 	
 	public void updateObjeto(TopicoUsuario usuario) {
-		topicoUsuarioList.add(usuario);
+		int index = topicoUsuarioList.indexOf(usuario);
+		if (index >= 0) {
+			topicoUsuarioList.set(index, usuario);
+		} else {
+			topicoUsuarioList.add(usuario);
+		}
 	}
 	
 	public TopicoUsuarioGerenciarRecyclerViewAdapter(Context context, List<TopicoUsuario> topicoUsuarioList) {
