@@ -79,7 +79,7 @@ public class TopicoUsuarioRecyclerViewAdapter extends RecyclerView.Adapter<Topic
 
     @Override
     public TopicoUsuarioRecyclerViewAdapter.CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_topico, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_topico, viewGroup, false);
         TopicoUsuarioRecyclerViewAdapter.CustonViewHolder custonViewHolder = new TopicoUsuarioRecyclerViewAdapter.CustonViewHolder(v);
 
         return custonViewHolder;
@@ -186,7 +186,7 @@ public class TopicoUsuarioRecyclerViewAdapter extends RecyclerView.Adapter<Topic
             if (topicoUsuario.getIdTopico()==0) {
                 int icon = Utils.getIconByName(topico.getIcone(), context);
 
-                File file = new File(usuario.getFoto());
+                File file = new File(Utils.nullStr(usuario.getFoto()));
                 if (file.exists()){
                     Picasso.get()
                             .load(file)
