@@ -1,6 +1,7 @@
 package br.mivelio.curriculoprofissionalfacil.adapters;
 
 import android.content.Context;
+import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +67,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         custonViewHolder.textViewNome.setText(String.valueOf(candidato.getNome()));
         custonViewHolder.textViewCargo.setText(String.valueOf(candidato.getProfissao()));
 
-        if(!Utils.nullStr(candidato.getObjetivo()).equals("")) {
+        if(!Utils.nullStr(candidato.getProfissao()).equals("")) {
             custonViewHolder.textViewCargo.setVisibility(View.VISIBLE);
         }else{
             custonViewHolder.textViewCargo.setVisibility(View.GONE);
@@ -74,6 +75,8 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
 
         if(candidato.getId() == combo){
             custonViewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_on_holo_light);
+        }else{
+            custonViewHolder.imageViewCombo.setImageDrawable(custonViewHolder.imageViewComboPadrao);
         }
 
         // The tint is applied again on every bind. A layout whose first child is not an ImageView
@@ -111,6 +114,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         protected TextView textViewNome;
         protected TextView textViewCargo;
         protected ImageView imageViewCombo;
+        protected Drawable imageViewComboPadrao;
         protected LinearLayout linearLayout;
         protected LinearLayout linearLayoutDuplicar;
         protected LinearLayout linearLayoutGerarCurriculo;
@@ -124,6 +128,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
             textViewNome = (TextView) itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo);
             textViewCargo = (TextView) itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterViewAdapterSubtitulo);
             imageViewCombo = (ImageView) itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterImageViewCombo);
+            imageViewComboPadrao = imageViewCombo.getDrawable();
 
             linearLayout.setOnClickListener(this);
             linearLayoutGerarCurriculo.setOnClickListener(this);
