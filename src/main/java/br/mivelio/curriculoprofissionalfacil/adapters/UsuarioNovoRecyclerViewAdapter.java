@@ -99,11 +99,11 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
         }else {
             viewHolder.textViewCargo.setVisibility(View.INVISIBLE);
         }
-        // A null photo path makes new File throw NullPointerException. The catch swallows it and
-        // the image is not set on this bind.
+        // A null photo path is treated as empty, so the fallback face drawable is loaded. Any other
+        // exception is swallowed by the catch and the image is not set on this bind.
         try {
 
-            final File file = new File(usuario.getFoto());
+            final File file = new File(Utils.nullStr(usuario.getFoto()));
             if (file.exists()) {
                 // Both branches resize to 128x128, crop and round the image, so a stored photo and
                 // the fallback face drawable look the same.
