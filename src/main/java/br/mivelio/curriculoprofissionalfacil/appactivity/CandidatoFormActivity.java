@@ -188,6 +188,7 @@ public class CandidatoFormActivity extends AppCompatActivity implements Confirma
                         textInputLayoutSiteTipo.getEditText().setText(d[which]);
 
                         candidato.setSiteTipo(d[which]);
+                        ALTERACAO_FORM = true;
                     }
                 });
                 mBuilder.show();
@@ -776,10 +777,11 @@ public class CandidatoFormActivity extends AppCompatActivity implements Confirma
 
             File file = new File(pathDir, nome);
             Bitmap b = MediaStore.Images.Media.getBitmap(c.getContentResolver(), imageUri);
-            FileOutputStream fos = new FileOutputStream(file);
-            // The data is written as PNG even when the name ends in ".jpg". PNG is lossless, so
-            // the quality value 90 has no effect.
-            b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            try (FileOutputStream fos = new FileOutputStream(file)) {
+                // The data is written as PNG even when the name ends in ".jpg". PNG is lossless, so
+                // the quality value 90 has no effect.
+                b.compress(Bitmap.CompressFormat.PNG, 90, fos);
+            }
             return file.getPath();
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -848,8 +850,8 @@ public class CandidatoFormActivity extends AppCompatActivity implements Confirma
 
     /**
      * Any text change in the listed fields marks the form as changed, and nothing resets the flag.
-     * Changes only to children, site type, the disability flag or the WhatsApp checkbox do not
-     * trigger the save prompt.
+     * Changes only to children, the disability flag or the WhatsApp checkbox do not trigger the
+     * save prompt. The site type dialog sets the flag itself.
      */
     public void alteracaoCampo() {
         List<TextInputLayout> list = new ArrayList<>();
