@@ -96,11 +96,6 @@ public class CandidatoFotoActivity extends AppCompatActivity implements UtilsLis
 
         request_result_activity = getIntent().getIntExtra("action_crop_request_result", 0);
 
-        // Launched only to rotate the current photo and return the result
-        if (request_result_activity == 1){
-            chamarBibliotecaFoto(getResources().getStringArray(R.array.opcao_foto_alterar_arrays)[2]);
-        }
-
         // getDimension returns pixels, and the cast truncates them. Picasso's resize(sizeImage, 0)
         // then scales to this width and keeps the aspect ratio.
         sizeImage = (int)getResources().getDimension(R.dimen.image_photo);
@@ -131,6 +126,11 @@ public class CandidatoFotoActivity extends AppCompatActivity implements UtilsLis
         // since it toggles buttonRemover.
         addActivityResult();
         addFotoTela();
+
+        // Launched only to rotate the current photo and return the result
+        if (request_result_activity == 1){
+            chamarBibliotecaFoto(getResources().getStringArray(R.array.opcao_foto_alterar_arrays)[2]);
+        }
         addButtonNex();
         adBannerManager = new AdBannerManager(this, "admobAnuncio2", getClass().getSimpleName());
     }
@@ -177,7 +177,7 @@ public class CandidatoFotoActivity extends AppCompatActivity implements UtilsLis
                     public void onClick(View v) {
                         Intent it = new Intent(context, CandidatoFormActivity.class);
                         it.putExtra("candidato", candidato);
-                        it.putExtra("topico_usuario", topicoUsuario);
+                        it.putExtra("topico_usuario", topicoUsuarioNext);
                         startActivity(it);
                         overridePendingTransition(R.anim.exit2, R.anim.enter2);
                         // finish() runs the overridden finish, so leaving through this button can
@@ -265,15 +265,6 @@ public class CandidatoFotoActivity extends AppCompatActivity implements UtilsLis
                 new ActivityResultContracts.StartActivityForResult(),
                 result -> {
                     if (result.getResultCode() == Activity.RESULT_OK){
-                        if (request_result_activity == 1){
-                            Intent it = new Intent();
-                            // In rotate-only mode, the candidate is returned to the caller under
-                            // "RESULT_CROP".
-                            it.putExtra("RESULT_CROP", (Candidato) candidato);
-                            setResult(Activity.RESULT_OK, it);
-                            finish();
-                        }
-
                         // The old file is deleted and the cleared photo persisted before the new
                         // path is stored. Reversing these steps would delete the new crop.
                         deletarFotoSeTiver();
@@ -290,6 +281,16 @@ public class CandidatoFotoActivity extends AppCompatActivity implements UtilsLis
                         }
 
                         addFotoTela();
+
+                        if (request_result_activity == 1){
+                            Intent it = new Intent();
+                            // In rotate-only mode, the candidate is returned to the caller under
+                            // "RESULT_CROP".
+                            it.putExtra("RESULT_CROP", (Candidato) candidato);
+                            setResult(Activity.RESULT_OK, it);
+                            finish();
+                            return;
+                        }
                     }else{
                         if (request_result_activity == 1){
                             finish();
