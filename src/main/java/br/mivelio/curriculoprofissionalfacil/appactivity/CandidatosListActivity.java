@@ -237,6 +237,13 @@ public class CandidatosListActivity extends AppCompatActivity implements CreateN
                             @Override
                             public void onAdFailedToShowFullScreenContent(AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                mRewardedVideoAd = null;
+                                addAnuncioPremiado();
+                                if (tipo_premiado.equals(tipo_premuado_novo)) {
+                                    addFragmentoNovo();
+                                } else if (tipo_premiado.equals(tipo_premuado_duplicar)) {
+                                    actionDuplicar(usuarioSelecionado);
+                                }
                             }
 
                             @Override
@@ -550,7 +557,20 @@ public class CandidatosListActivity extends AppCompatActivity implements CreateN
                 dialog.cancel();
             }
         });
-        builder2.show();
+        AlertDialog dialogDuplicar = builder2.show();
+        dialogDuplicar.getButton(AlertDialog.BUTTON_POSITIVE).setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                String nomeNovoCV = input.getText().toString();
+                if (!nomeNovoCV.equals("")) {
+                    Candidato.clonar(context, usuarioClone, nomeNovoCV);
+                    CandidatosListActivity.this.updateList("");
+                    dialogDuplicar.dismiss();
+                } else {
+                    input.setError(context.getString(R.string.campo_obrigatorio));
+                }
+            }
+        });
     }
 
     public void actionDeletar(Candidato candidato) {
