@@ -35,6 +35,19 @@ public class ConfiguracoesActivity extends AppCompatActivity {
 
   @Override
   protected void onCreate(Bundle savedInstanceState) {
+    this.show_categoria_geral = getIntent().getBooleanExtra("KEY_GERAL", true);
+    this.show_categoria_tema = getIntent().getBooleanExtra("KEY_TEMA", true);
+    this.show_categoria_notificacao = getIntent().getBooleanExtra("KEY_NOTIFICACAO", true);
+    this.show_categoria_mensagens = getIntent().getBooleanExtra("KEY_MENSAGENS", true);
+
+    // The notification category shows only when the extra allows it and the "pais" resource equals
+    // "values-pt-rBR". In every other case it is hidden.
+    if(getString(R.string.pais).equals("values-pt-rBR") && this.show_categoria_notificacao){
+      this.show_categoria_notificacao = true;
+    }else{
+      this.show_categoria_notificacao = false;
+    }
+
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_settings);
 
@@ -53,19 +66,6 @@ public class ConfiguracoesActivity extends AppCompatActivity {
       this.analytics = FirebaseAnalytics.getInstance(this);
     }
     catch (Exception ex) {
-    }
-
-    this.show_categoria_geral = getIntent().getBooleanExtra("KEY_GERAL", true);
-    this.show_categoria_tema = getIntent().getBooleanExtra("KEY_TEMA", true);
-    this.show_categoria_notificacao = getIntent().getBooleanExtra("KEY_NOTIFICACAO", true);
-    this.show_categoria_mensagens = getIntent().getBooleanExtra("KEY_MENSAGENS", true);
-
-    // The notification category shows only when the extra allows it and the "pais" resource equals
-    // "values-pt-rBR". In every other case it is hidden.
-    if(getString(R.string.pais).equals("values-pt-rBR") && this.show_categoria_notificacao){
-      this.show_categoria_notificacao = true;
-    }else{
-      this.show_categoria_notificacao = false;
     }
 
   }
@@ -195,7 +195,7 @@ public class ConfiguracoesActivity extends AppCompatActivity {
       prefs1.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-          boolean subscribe = Boolean.getBoolean(newValue.toString());
+          boolean subscribe = Boolean.parseBoolean(newValue.toString());
 
           // Returning true accepts every change so the preference saves it.
           return true;
@@ -205,7 +205,7 @@ public class ConfiguracoesActivity extends AppCompatActivity {
       prefs2.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-          boolean subscribe = Boolean.getBoolean(newValue.toString());
+          boolean subscribe = Boolean.parseBoolean(newValue.toString());
 
           return true;
         }
@@ -214,7 +214,7 @@ public class ConfiguracoesActivity extends AppCompatActivity {
       prefs3.setOnPreferenceChangeListener(new Preference.OnPreferenceChangeListener() {
         @Override
         public boolean onPreferenceChange(Preference preference, Object newValue) {
-          boolean subscribe = Boolean.getBoolean(newValue.toString());
+          boolean subscribe = Boolean.parseBoolean(newValue.toString());
 
           return true;
         }
