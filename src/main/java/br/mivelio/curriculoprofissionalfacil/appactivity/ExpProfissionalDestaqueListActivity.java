@@ -277,7 +277,7 @@ public class ExpProfissionalDestaqueListActivity extends AppCompatActivity
 
     @Override
     public void SpinnerListDialogSheets(String itemSelecionado, int requestCode) {
-        if (requestCode == REQ_UTILS_LIST_BOTTOM_SHEET_DIALOG_DESTAQUE) {
+        if (requestCode == REQ_UTILS_LIST_BOTTOM_SHEET_DIALOG_DESTAQUE && textInputLayoutDestaque != null) {
             textInputLayoutDestaque.getEditText().setText(itemSelecionado);
         }
     }
