@@ -736,7 +736,9 @@ public class ExpProfissionalFormActivity extends AppCompatActivity implements Co
                         // The 'which' argument contains the index position
                         // of the selected item
                         String[] stringArray = getResources().getStringArray(R.array.experiencia_profissional);
-                        editLabel.setText(stringArray[which]);
+                        if (editLabel != null) {
+                            editLabel.setText(stringArray[which]);
+                        }
                     }
                 })
                 .show();
