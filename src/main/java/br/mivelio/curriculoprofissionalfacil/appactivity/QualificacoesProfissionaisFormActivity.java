@@ -339,7 +339,9 @@ public class QualificacoesProfissionaisFormActivity extends AppCompatActivity im
                         // which indexes the same array passed to setItems, so the chosen text
                         // matches the tapped row.
                         String[] choiceSubtitulo = getResources().getStringArray(R.array.qualifi_profissional);
-                        editLabel.setText(choiceSubtitulo[which]);
+                        if (editLabel != null) {
+                            editLabel.setText(choiceSubtitulo[which]);
+                        }
 
                     }
                 })
