@@ -55,10 +55,11 @@ public class ServidorFuncService extends Service {
         }
         if( paramentroExecute == EXEC_FUNC1 ) {
             MENSAGEM_ERROR = intent.getExtras().getString("mensagem", null);
+            final String mensagemErro_ = MENSAGEM_ERROR;
             Thread thread = new Thread(new Runnable() {
                 @Override
                 public void run() {
-                    func1(MENSAGEM_ERROR);
+                    func1(mensagemErro_);
                 }
             });
             thread.start();
