@@ -180,6 +180,7 @@ public class CandidatoDAO {
         Cursor cursor = db.rawQuery("select count(1) total from candidato WHERE tipo_cv = 'N'",null);
         cursor.moveToNext();
         count = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return count;
     }
     /**
@@ -190,6 +191,7 @@ public class CandidatoDAO {
         Cursor cursor = db.rawQuery("select count(1) total from candidato WHERE tipo_cv = 'S'",null);
         cursor.moveToNext();
         count = cursor.getInt(cursor.getColumnIndex("total"));
+        cursor.close();
         return count;
     }
     /**
