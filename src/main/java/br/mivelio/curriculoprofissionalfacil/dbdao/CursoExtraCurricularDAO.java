@@ -156,10 +156,14 @@ public class CursoExtraCurricularDAO {
                 " where id_usuario = " + candidato.getId(), null);
         // count(*) always yields exactly one row, so one moveToNext lands on it. A user with no
         // courses gives 0.
-        cursorCount.moveToNext();
-        int total = cursorCount.getInt(cursorCount
-                .getColumnIndex("total"));
-        return total;
+        try {
+            cursorCount.moveToNext();
+            int total = cursorCount.getInt(cursorCount
+                    .getColumnIndex("total"));
+            return total;
+        } finally {
+            cursorCount.close();
+        }
     }
 
     /**
