@@ -39,11 +39,11 @@ public class CursoStatusDAO {
         String condicao;
 
         condicao = "(" +
-                "   " +
+                "   curso_status like ? " +
                 ")";
 
         Cursor c = db.query("curso_status",
-                CursoStatusContract.columns, condicao, null, null,
+                CursoStatusContract.columns, condicao, new String[]{"%" + likeQ + "%"}, null,
                 null, null);
         try {
             if (c.moveToFirst()) {
@@ -137,11 +137,15 @@ public class CursoStatusDAO {
     public int getTotal() {
         Cursor cursorCount;
         cursorCount = db.rawQuery("select count(*) total from curso_status", null);
-        // count(*) returns a single row, and moveToNext positions the cursor on it.
-        cursorCount.moveToNext();
-        int total = cursorCount.getInt(cursorCount
-                .getColumnIndex("total"));
-        return total;
+        try {
+            // count(*) returns a single row, and moveToNext positions the cursor on it.
+            cursorCount.moveToNext();
+            int total = cursorCount.getInt(cursorCount
+                    .getColumnIndex("total"));
+            return total;
+        } finally {
+            cursorCount.close();
+        }
     }
 
     private static CursoStatus fromCursor(Cursor c) {
