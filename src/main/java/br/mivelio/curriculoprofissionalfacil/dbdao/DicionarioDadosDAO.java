@@ -132,11 +132,15 @@ public class DicionarioDadosDAO {
     public int getTotal() {
         Cursor cursorCount;
         cursorCount = db.rawQuery("select count(*) total from dicionario_dados", null);
-        // count(*) always returns one row, so this single move reaches it.
-        cursorCount.moveToNext();
-        int total = cursorCount.getInt(cursorCount
-                .getColumnIndex("total"));
-        return total;
+        try {
+            // count(*) always returns one row, so this single move reaches it.
+            cursorCount.moveToNext();
+            int total = cursorCount.getInt(cursorCount
+                    .getColumnIndex("total"));
+            return total;
+        } finally {
+            cursorCount.close();
+        }
     }
 
     private static DicionarioDados fromCursor(Cursor c) {
