@@ -152,6 +152,7 @@ public class EducacionalDAO {
         cursorCount.moveToNext();
         int total = cursorCount.getInt(cursorCount
                 .getColumnIndex("total"));
+        cursorCount.close();
         return total;
     }
 
