@@ -35,8 +35,8 @@ public class EstadoCivilDAO {
 
     public List<EstadoCivil> list(String search) {
         List<EstadoCivil> dbObjetos = new ArrayList<>();
-        String where = "(   )";
-        Cursor c = db.query("estado_civil", EstadoCivilContract.columns, where, null, null, null, null);
+        String where = "(estado_civil LIKE ?)";
+        Cursor c = db.query("estado_civil", EstadoCivilContract.columns, where, new String[] { "%" + search + "%" }, null, null, null);
 
         try {
             if (c.moveToFirst()) {
@@ -115,6 +115,7 @@ public class EstadoCivilDAO {
         // count(*) always yields exactly one row, so moveToNext reaches it without checking the
         // result.
         int aux =  c.getInt(c.getColumnIndex("total"));
+        c.close();
         return aux;
     }
 
