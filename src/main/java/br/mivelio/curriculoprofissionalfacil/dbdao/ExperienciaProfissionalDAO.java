@@ -128,6 +128,7 @@ public class ExperienciaProfissionalDAO {
         // count(*) always returns one row, so the cursor lands on it directly.
         c.moveToNext();
         int aux =  c.getInt(c.getColumnIndex("total"));
+        c.close();
         return aux;
     }
 
