@@ -152,6 +152,7 @@ public class ExperienciaProfissionalDestaqueDAO {
         // count(*) always yields a single row.
         c.moveToNext();
         int aux =  c.getInt(c.getColumnIndex("total"));
+        c.close();
         return aux;
     }
 
@@ -166,6 +167,7 @@ public class ExperienciaProfissionalDestaqueDAO {
         Cursor c = db.rawQuery("select count(*) total from experiencia_profissional_destaque WHERE ID_EXPERIENCIA_PROFISSIONAL = "+idpad, null);
         c.moveToNext();
         int aux =  c.getInt(c.getColumnIndex("total"));
+        c.close();
         return aux;
     }
 
