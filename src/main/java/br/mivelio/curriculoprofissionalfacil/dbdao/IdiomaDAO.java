@@ -122,9 +122,13 @@ public class IdiomaDAO {
         // candidato must not be null. Its id is appended to the SQL text.
         Cursor c = db.rawQuery("select count(*) total from idioma where id_usuario = "+candidato.getId(), null);
         // count(*) always returns one row, so the cursor moves onto it without a check.
-        c.moveToNext();
-        int aux =  c.getInt(c.getColumnIndex("total"));
-        return aux;
+        try {
+            c.moveToNext();
+            int aux =  c.getInt(c.getColumnIndex("total"));
+            return aux;
+        } finally {
+            c.close();
+        }
     }
 
     private static Idioma fromCursor(Cursor c) {
