@@ -44,7 +44,7 @@ public class IdiomaNivelDAO {
 
         Cursor cursor = db.query("idioma_nivel",
                 IdiomaNivelContract.columns,
-                "(   )",
+                cond,
                 null, null, null, null);
 
         try {
@@ -155,11 +155,15 @@ public class IdiomaNivelDAO {
 
         Cursor cursor = db.rawQuery("select count(*) total from idioma_nivel", null);
 
-        // count(*) always yields exactly one row, so the first move cannot miss. An empty table
-        // gives 0.
-        cursor.moveToNext();
+        try {
+            // count(*) always yields exactly one row, so the first move cannot miss. An empty table
+            // gives 0.
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
