@@ -45,7 +45,7 @@ public class InformacaoAdicionalDAO {
 
         Cursor cursor = db.query("informacao_adicional",
                 null,
-                "( )",
+                "( " + cond + " )",
                 null, null, null, "SEQUENCIA , ID desc");
         try {
 
@@ -172,9 +172,13 @@ public class InformacaoAdicionalDAO {
 
         Cursor cursor = db.rawQuery("select count(*) total from informacao_adicional", null);
 
-        cursor.moveToNext();
+        try {
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
@@ -184,9 +188,13 @@ public class InformacaoAdicionalDAO {
         // rows gives 0.
         Cursor cursor = db.rawQuery("select count(*) total from informacao_adicional where ID_USUARIO = " + candidato.getId(), null);
 
-        cursor.moveToNext();
+        try {
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
