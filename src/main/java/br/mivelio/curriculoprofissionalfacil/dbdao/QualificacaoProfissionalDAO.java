@@ -159,9 +159,13 @@ public class QualificacaoProfissionalDAO {
 
         // count(*) always returns one row, so no check is needed before reading it. A candidate
         // with no rows gives 0.
-        cursor.moveToNext();
+        try {
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
