@@ -45,7 +45,7 @@ public class ReferenciaDAO {
 
         Cursor cursor = db.query("referencia",
                 null,
-                "( )",
+                "( " + cond + " )",
                 null, null, null, "SEQUENCIA , ID desc");
         try {
 
@@ -178,10 +178,14 @@ public class ReferenciaDAO {
     public int getTotal() {
 
         Cursor cursor = db.rawQuery("select count(*) total from referencia", null);
+        try {
 
-        cursor.moveToNext();
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
@@ -191,10 +195,14 @@ public class ReferenciaDAO {
         // Counts only the rows whose ID_USUARIO equals the candidate's id. A candidate with none
         // gives 0.
         Cursor cursor = db.rawQuery("select count(*) total from referencia where ID_USUARIO = " + candidato.getId(), null);
+        try {
 
-        cursor.moveToNext();
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
