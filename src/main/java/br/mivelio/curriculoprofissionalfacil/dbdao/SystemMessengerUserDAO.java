@@ -44,7 +44,7 @@ public class SystemMessengerUserDAO {
 
         Cursor cursor = db.query("system_messenger_user",
                 SystemMessengerUserContract.columns,
-                "(   )",
+                cond,
                 null, null, null, null);
 
         try {
@@ -143,10 +143,14 @@ public class SystemMessengerUserDAO {
 
         Cursor cursor = db.rawQuery("select count(*) total from system_messenger_user", null);
 
-        // count(*) always produces one row, so moving to it cannot fail. An empty table gives 0.
-        cursor.moveToNext();
+        try {
+            // count(*) always produces one row, so moving to it cannot fail. An empty table gives 0.
+            cursor.moveToNext();
 
-        return cursor.getInt(cursor.getColumnIndex("total"));
+            return cursor.getInt(cursor.getColumnIndex("total"));
+        } finally {
+            cursor.close();
+        }
 
     }
 
