@@ -1,6 +1,7 @@
 package br.mivelio.curriculoprofissionalfacil.dialogs;
 
 import android.app.AlertDialog;
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -184,7 +185,12 @@ public class AvaliacaoDialogFragment extends DialogFragment{
                                     public void onClick(DialogInterface dialog,int id) {
                                         Uri uri = Uri.parse("market://details?id=" + Utils.getPacote(getContext()));
                                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                                        startActivity(i);
+                                        try{
+                                            startActivity(i);
+                                        }catch(ActivityNotFoundException e){
+                                            Toast.makeText(getActivity(), getResources().getString(R.string.error_intent) , Toast.LENGTH_SHORT).show();
+                                            return;
+                                        }
                                         Toast.makeText(getActivity(), getString(R.string.avaliacao_obrigado), Toast.LENGTH_SHORT).show();
                                         // Starts the timing that validaAvaliou checks. It is set
                                         // only after startActivity has returned.
