@@ -1,5 +1,6 @@
 package br.mivelio.curriculoprofissionalfacil.dialogs;
 
+import android.content.ActivityNotFoundException;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -106,7 +107,11 @@ public class AvaliacaoDialogNewFragment extends DialogFragment{
             public void onClick(View v) {
                         Uri uri = Uri.parse("market://details?id=" + Utils.getPacote(getContext()));
                         Intent i = new Intent(Intent.ACTION_VIEW, uri);
-                        startActivity(i);
+                        try {
+                            startActivity(i);
+                        } catch (ActivityNotFoundException e) {
+                            return;
+                        }
                         Toast.makeText(getActivity(), getString(R.string.avaliacao_obrigado), Toast.LENGTH_SHORT).show();
                         // Each press restarts the timer, so the 12 seconds count from the last
                         // time the store was opened.
