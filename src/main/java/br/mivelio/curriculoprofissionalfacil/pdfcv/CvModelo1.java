@@ -479,7 +479,7 @@ public class CvModelo1 {
             paragraph.add(msL);
         }
         //PCD
-        if(Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")) {
+        if(Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")) {
             // Printed only when the flag reads SIM in any letter case.
             msL = "PCD: " + candidato.getPortadorDeficienciaCid() + "\n";
             paragraph.add(msL);
