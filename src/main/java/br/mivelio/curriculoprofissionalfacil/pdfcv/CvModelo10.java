@@ -248,9 +248,10 @@ public class CvModelo10 {
                 }
             }
 
-            // Type 2 is registered whatever Configuracao.isModeloAtivo10 says, while type 1
-            // appears only while the model is inactive.
-            if(tipoWaterMark == 2){
+            // Type 2 is registered whatever Configuracao.isModeloAtivo10 says (above while the
+            // model is inactive, here while it is active), while type 1 appears only while the
+            // model is inactive.
+            if(tipoWaterMark == 2 && Configuracao.isModeloAtivo10){
                 Watermark watermark = new Watermark(context.getResources().getString(R.string.demostracao_center), 50, Watermark.TIPO_CINZA);
                 writer.setPageEvent(watermark);
             }
@@ -392,7 +393,7 @@ public class CvModelo10 {
                 tel_celular = "whats";
             }
             obContatoLink.addContatoLinks(new ObContatoLink(tel_celular,candidato.getCelular(),true));
-            obContatoLink.addContatoLinks(new ObContatoLink("tel",candidato.getEmail(),true));
+            obContatoLink.addContatoLinks(new ObContatoLink("email",candidato.getEmail(),true));
 
             if(obContatoLink.getContatoLinks().size() > 0){
                 paragrafoInfo.add("\n");
@@ -1038,7 +1039,7 @@ public class CvModelo10 {
                 List<Chunk> chunks = new ArrayList<>();
 
                 if(!Utils.nullStr(referencia.getEmail()).equals("")){
-                    chunks.add(Utils.addLink(referencia.getEmail(), "tel", true));
+                    chunks.add(Utils.addLink(referencia.getEmail(), "email", true));
                 }
                 if(!Utils.nullStr(referencia.getTelefone()).equals("")){
                     chunks.add(Utils.addLink(referencia.getTelefone(), "tel", true));
