@@ -278,13 +278,22 @@ public class CvModelo11 {
             // 11 are skipped, and topic 1 never triggers a page break.
             for(TopicoUsuario topicoUsuario : topicoUsuarios) {
 
+                int idTopico = topicoUsuario.getIdTopico();
+                if(idTopico >= 2 && idTopico <= 11 && idTopico == id_topico_quebra_linha) {
+                    document.add(table);
+                    table = new PdfPTable(3);
+                    table.setWidthPercentage(100);
+                    table.setSpacingAfter(10f * 1.2f);
+                    table.setSpacingBefore(7f * 2.0f);
+                }
+
                 switch (topicoUsuario.getIdTopico()) {
                     case 1:
                         getTopicoDadosPessoais(table, topicoUsuario);
                         break;
                     case 2:
-                        // newPage() runs while topics are still being collected into table. The
-                        // table is added to the document only after the loop.
+                        // The topics collected so far are added to the document before newPage(),
+                        // and the chosen topic starts a new table.
                         if(topicoUsuario.getIdTopico() == id_topico_quebra_linha) {
                             document.newPage();
                         }
@@ -346,8 +355,8 @@ public class CvModelo11 {
                         break;
                 }
             }
-            // All topics go into this single table. Anything added directly to document inside the
-            // loop would appear above the whole table.
+            // The remaining topics go into this table. Anything added directly to document inside the
+            // loop would appear above these topics.
             document.add(table);
 
             // Five empty lines push the signature block down. assinaturaCv carries
@@ -750,7 +759,7 @@ public class CvModelo11 {
 
                 if(!Utils.nullStr(referencia.getEmail()).equals("")) {
 
-                    Chunk link = Utils.addLink(referencia.getEmail(), "tel",true);
+                    Chunk link = Utils.addLink(referencia.getEmail(), "email",true);
                     chunks.add(link);
 
                 }
