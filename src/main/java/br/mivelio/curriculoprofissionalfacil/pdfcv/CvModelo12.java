@@ -327,7 +327,7 @@ public class CvModelo12 {
 
             String cnhTexto = "";
             if (!Utils.nullStr(candidato.getCnh()).equals("")) {
-                cnhTexto = context.getString(R.string.cnh_label) + ": " + candidato.getCnh();
+                cnhTexto = label_cnh + ": " + candidato.getCnh();
             }
 
             String localNascimentoTxt = "";
