@@ -429,7 +429,11 @@ public class CvModelo13  {
         finally {
             // Closing in finally flushes and releases the file even when a section throws part way
             // through.
-            document.close();
+            try {
+                document.close();
+            } catch (Exception e) {
+
+            }
         }
 
     }
