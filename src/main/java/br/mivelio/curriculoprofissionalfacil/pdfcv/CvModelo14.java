@@ -1415,7 +1415,7 @@ public   class CvModelo14  {
                 paragrah.setLeading(ESPACO_ENTRE_LINHAS);
                 // Name and company are joined by " - ", then each non-empty phone, mobile and
                 // e-mail is appended as a link.
-                paragrah.add(Utils.implodeJava(" - ",new String[]{referencia.getNome(), referencia.getEmpresa()}) + " |");
+                paragrah.add(Utils.implodeJava(" - ",new String[]{referencia.getNome(), referencia.getEmpresa()}));
 
                 if (!Utils.nullStr(referencia.getTelefone()).equals("")) {
                     paragrah.add(" |");
