@@ -731,7 +731,7 @@ public class CvModelo15 {
         }
 
         String pcd = "";
-        if(Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")){
+        if(Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")){
             pcd="PCD";
             pcd=Utils.implodeJava("\n",pcd,candidato.getPortadorDeficienciaCid());
         }
@@ -1116,9 +1116,9 @@ public class CvModelo15 {
                 extra.setLeading(ESPACO_ENTRE_LINHAS);
                 String curso_instituicao = Utils.implodeJava(", ",cursoExtraCurricular.getCurso(),cursoExtraCurricular.getInstituicao());
                 String data_inicio_fim = Utils.implodeJava(" - ",cursoExtraCurricular.getDt_inicio(),cursoExtraCurricular.getDt_fim());
-                data_inicio_fim = !curso_instituicao.equals("")?" | "+data_inicio_fim :data_inicio_fim;
 
                 String info       = Utils.implodeJava(" | ",data_inicio_fim,cursoExtraCurricular.getCargaHoraria());
+                info = !curso_instituicao.equals("") && !info.equals("")?" | "+info :info;
 
 
                 String certificado = "";
@@ -1329,7 +1329,7 @@ public class CvModelo15 {
                 ref.setLeading(ESPACO_ENTRE_LINHAS);
                 String nome_empresa = Utils.implodeJava(" - ",referencia.getNome(),referencia.getEmpresa());
 
-                ref.add(nome_empresa+ " |");
+                ref.add(nome_empresa);
                 if(!Utils.nullStr(referencia.getTelefone()).equals("")) {
                     ref.add(" |");
                     ref.add(Utils.addLink(referencia.getTelefone(), "tel", true));
