@@ -703,7 +703,11 @@ public class CvModelo2 {
                 context.startService(i);
             }
         } finally {
-            document.close();
+            try {
+                document.close();
+            } catch (RuntimeException ex) {
+                // Closing a document that received no content fails; nothing is thrown to the caller.
+            }
         }
     }
 
