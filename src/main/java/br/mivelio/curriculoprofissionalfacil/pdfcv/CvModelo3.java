@@ -673,7 +673,7 @@ public class CvModelo3 {
                     segmento_temporario = " (" + context.getString(R.string.label_segmento) + " " + obExperienciaProfissional.getSegmentoEmpresa().trim() + ")";
                 }
 
-                line1 = Utils.implodeJava(", " , new String[]{segmento_temporario, line1});
+                line1 = segmento_temporario + (line1.equals("") ? "" : ", " + line1);
 
                 line =  line + " - " + obExperienciaProfissional.getEmpresa() + line1 ;
                 Paragraph pEmpresa = new Paragraph();
