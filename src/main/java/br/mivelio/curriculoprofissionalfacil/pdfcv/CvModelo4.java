@@ -189,18 +189,9 @@ public class CvModelo4 {
                     String tituloWatermark = context.getResources().getString(R.string.demostracao_rodape);
                     Watermark watermark = new Watermark(tituloWatermark, 30, Watermark.TIPO_RED);
                     pdfWriter.setPageEvent(watermark);
-                } else if (tipoWaterMark == 2) {
-                    String tituloWatermark = context.getResources().getString(R.string.demostracao_center);
-                    Watermark watermark = new Watermark(tituloWatermark, 50, Watermark.TIPO_CINZA);
-                    pdfWriter.setPageEvent(watermark);
                 }
             }
 			/*****************END EUROPEU ******************/
-            if (tipoWaterMark == 2) {
-                String tituloWatermark = context.getResources().getString(R.string.demostracao_center);
-                Watermark watermark = new Watermark(tituloWatermark, 50, Watermark.TIPO_CINZA);
-                pdfWriter.setPageEvent(watermark);
-            }
 
 
             // Page events are registered before open() so that the first page already receives
