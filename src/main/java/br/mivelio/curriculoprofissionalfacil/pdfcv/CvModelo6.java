@@ -55,8 +55,8 @@ import java.util.List;
 
 /**
  * Builds one A4 résumé layout as a PDF from a Candidato. Personal data is written straight to the
- * document; every other topic becomes rows of a single 4-column table that is added after the
- * topic loop.
+ * document; every other topic becomes rows of a 4-column table that is added after the topic loop,
+ * or split off earlier at the chosen page break.
  */
 public class CvModelo6 {
 
@@ -305,15 +305,15 @@ public class CvModelo6 {
             for (TopicoUsuario topico : topicoUsuarioDAO.where(TopicoUsuarioDAO.getWhereAtivo(candidato))) {
                     switch (topico.getIdTopico()) {
                         case 1:
-                            // Added directly to the document, not to the table, so it always
-                            // appears above all table-based topics whatever its position in the
-                            // loop.
+                            // Added directly to the document, not to the table, so it
+                            // appears above the table-based topics not yet added to the
+                            // document.
                             getTopicoDadosPessoais(document, topico);
                             break;
                         case 2:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoObjetivo(table, topico);
@@ -321,7 +321,7 @@ public class CvModelo6 {
                         case 3:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoResumoQualificacoes(table, topico);
@@ -329,7 +329,7 @@ public class CvModelo6 {
                         case 4:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoFormacaoEducacional(table, topico);
@@ -337,7 +337,7 @@ public class CvModelo6 {
                         case 5:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoExperienciaProfissional(table, topico);
@@ -345,7 +345,7 @@ public class CvModelo6 {
                         case 6:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoCursoExtraCurriculares(table, topico);
@@ -353,7 +353,7 @@ public class CvModelo6 {
                         case 7:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoQualificacoes(table, topico);
@@ -361,7 +361,7 @@ public class CvModelo6 {
                         case 8:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoIdiomas(table, topico);
@@ -369,7 +369,7 @@ public class CvModelo6 {
                         case 9:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoApresentacao(table, topico);
@@ -377,7 +377,7 @@ public class CvModelo6 {
                         case 10:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoReferencias(table, topico);
@@ -385,7 +385,7 @@ public class CvModelo6 {
                         case 11:
 
                             if (topico.getIdTopico() == id_topico_quebra_linha) {
-                                document.newPage();
+                                table = quebrarPagina(document, table);
                             }
 
                             getTopicoInformacoesAdicionais(table, topico);
@@ -394,8 +394,8 @@ public class CvModelo6 {
                     }
             }
 
-            // The table is added only after every topic has filled it. Anything added to the
-            // document inside the loop comes before the whole table.
+            // The rest of the table is added after the topic loop. Anything added to the
+            // document inside the loop comes before these remaining rows.
             document.add(table);
 
             //*** Assinatura
@@ -1138,5 +1138,13 @@ public class CvModelo6 {
      */
     public float getPecentual(float valor){
         return ((valor * porcentual_espaco_entre_linha) / 100);
+    }
+
+    private PdfPTable quebrarPagina(Document document, PdfPTable table) throws DocumentException {
+        document.add(table);
+        document.newPage();
+        PdfPTable novaTabela = new PdfPTable(4);
+        novaTabela.setWidthPercentage(100);
+        return novaTabela;
     }
 }
