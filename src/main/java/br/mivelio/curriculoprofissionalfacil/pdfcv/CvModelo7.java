@@ -1061,7 +1061,7 @@ public class CvModelo7 {
                 // with " | ".
                 List<Chunk> chunks = new ArrayList<>();
                 if(!Utils.nullStr(referencia.getEmail()).equals("")) {
-                    chunks.add(Utils.addLink(referencia.getEmail(), "tel", true));
+                    chunks.add(Utils.addLink(referencia.getEmail(), "email", true));
                 }
                 if(!Utils.nullStr(referencia.getTelefone()).equals("")) {
                     chunks.add(Utils.addLink(referencia.getTelefone(), "tel", true));
