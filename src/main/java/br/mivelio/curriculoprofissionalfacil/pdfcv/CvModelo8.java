@@ -63,8 +63,8 @@ public class CvModelo8 {
             caixaAltaTopico = false;
     /**
      * Id of the topic before which a new page is forced. The switch handles ids 1 to 11, so the
-     * default 0 never breaks a page. Ids 1 and 5 never break a page either, because their cases
-     * skip the check.
+     * default 0 never breaks a page. Id 1 never breaks a page either, because its case skips the
+     * check.
      */
     int id_topico_quebra_linha = 0;
     Image image;
@@ -290,7 +290,12 @@ public class CvModelo8 {
                         }
                         getTopicoFormacaoEducacional(document, temp); break; //educacao (ED)
                     }
-                    case 5: getTopicoExperienciaProfissional(document, temp); break; //experiencia profissional (EP)
+                    case 5: {
+                        if(temp.getIdTopico() == id_topico_quebra_linha){
+                            document.newPage();
+                        }
+                        getTopicoExperienciaProfissional(document, temp); break; //experiencia profissional (EP)
+                    }
                     case 6:{
                         if(temp.getIdTopico() == id_topico_quebra_linha){
                             document.newPage();
@@ -888,7 +893,7 @@ public class CvModelo8 {
                 List<Chunk> stringList = new ArrayList<>();
 
                 if (!Utils.nullStr(mTemp.getEmail()).equals("")) {
-                    stringList.add(Utils.addLink(mTemp.getEmail(), "tel", true));
+                    stringList.add(Utils.addLink(mTemp.getEmail(), "email", true));
                 }
 
                 if (!Utils.nullStr(mTemp.getTelefone()).equals("")) {
