@@ -529,7 +529,7 @@ public class CvModelo9{
         //email
         if(!Utils.nullStr(candidato.getEmail()).equals("")){
             table2_1.addCell(getCellLabel_(label_email));
-            table2_1.addCell(getCellValor_(candidato.getEmail(),null,true,"tel"));
+            table2_1.addCell(getCellValor_(candidato.getEmail(),null,true,"email"));
         }
 
         //blog
@@ -582,7 +582,7 @@ public class CvModelo9{
 
         // This is a case-insensitive match on "SIM". The row shows the "PCD" label with the CID
         // value.
-        if(Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")){
+        if(Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")){
             table2_1.addCell(getCellLabel_("PCD"));
             table2_1.addCell(getCellValor_(candidato.getPortadorDeficienciaCid()));
         }
@@ -841,7 +841,7 @@ public class CvModelo9{
 
                 //lista de contatos
                 List<Chunk> listChunks=new ArrayList<>();
-                if (!Utils.nullStr(r.getEmail()).equals("")) listChunks.add(Utils.addLink(r.getEmail(),"tel",true));
+                if (!Utils.nullStr(r.getEmail()).equals("")) listChunks.add(Utils.addLink(r.getEmail(),"email",true));
                 if (!Utils.nullStr(r.getTelefone()).equals("")) listChunks.add(Utils.addLink(r.getTelefone(),"tel",true));
                 if (!Utils.nullStr(r.getCelular()).equals("")) listChunks.add(Utils.addLink(r.getCelular(),"tel",true));
 
