@@ -88,7 +88,12 @@ public class PdfViewerActivity  extends AppCompatActivity {
 
         // The descriptor is handed to PdfRenderer, and closing the renderer also closes it.
         ParcelFileDescriptor fileDescriptor = ParcelFileDescriptor.open(file, ParcelFileDescriptor.MODE_READ_ONLY);
-        pdfRenderer = new PdfRenderer(fileDescriptor);
+        try {
+            pdfRenderer = new PdfRenderer(fileDescriptor);
+        } catch (IOException e) {
+            fileDescriptor.close();
+            throw e;
+        }
     }
 
     private void showPage(int index) {
