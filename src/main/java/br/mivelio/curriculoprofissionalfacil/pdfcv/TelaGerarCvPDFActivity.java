@@ -1266,15 +1266,16 @@ public class TelaGerarCvPDFActivity extends AppCompatActivity implements Avaliac
 
                 try {
 
-                    InputStream inputStream = context.getContentResolver().openInputStream(uri);
-                    byte[] buffer = new byte[inputStream.available()];
-                    inputStream.read(buffer);
-                    inputStream.close();
+                    byte[] buffer;
+                    try (InputStream inputStream = context.getContentResolver().openInputStream(uri)) {
+                        buffer = new byte[inputStream.available()];
+                        inputStream.read(buffer);
+                    }
 
                     // Grava o conteúdo na pasta Downloads
-                    FileOutputStream outputStream = new FileOutputStream(file);
-                    outputStream.write(buffer);
-                    outputStream.close();
+                    try (FileOutputStream outputStream = new FileOutputStream(file)) {
+                        outputStream.write(buffer);
+                    }
 
                     // Notificar o sistema de mídia sobre o novo arquivo
                     notifyMediaScanner(context, file);
