@@ -243,7 +243,7 @@ public class AppPreference {
         editor.putBoolean("hideDialogCvEuropeu",false);
         editor.putBoolean("isShowHarpaCrista",false);
         editor.putBoolean("isShowCV",false);
-        editor.putInt("editor", 1);
+        editor.putInt("resumeAtual", 1);
         editor.putBoolean("isShowResumeBuiderUSA",false);
         editor.putBoolean("atualizarStatusCurso",false);
         editor.putBoolean("isAvaliouCom5Estrelas",false);
