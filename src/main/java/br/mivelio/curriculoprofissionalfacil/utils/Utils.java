@@ -140,9 +140,10 @@ public class Utils {
             File fileaux = new File(picturePath);
             Bitmap bp = BitmapFactory.decodeFile(fileaux.getPath());
 
-            FileOutputStream out = new FileOutputStream(localPhoto);
-            // PNG is lossless, so the quality value has no effect.
-            bp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            try (FileOutputStream out = new FileOutputStream(localPhoto)) {
+                // PNG is lossless, so the quality value has no effect.
+                bp.compress(Bitmap.CompressFormat.PNG, 90, out);
+            }
 
             return localPhoto.getPath();
 
@@ -295,7 +296,7 @@ public class Utils {
         if (!date.equals("")) {
             try {
                 int year = Integer.parseInt(date.split("-")[0]);
-                int month = Integer.parseInt(date.split("-")[1]);
+                int month = Integer.parseInt(date.split("-")[1]) - 1;
                 int day = Integer.parseInt(date.split("-")[2]);
 
                 Calendar calendar = Calendar.getInstance();
@@ -318,7 +319,7 @@ public class Utils {
         if (!date.equals("")) {
             try {
                 int year = Integer.parseInt(date.split("-")[0]);
-                int month = Integer.parseInt(date.split("-")[1]);
+                int month = Integer.parseInt(date.split("-")[1]) - 1;
                 int day = Integer.parseInt(date.split("-")[2]);
 
                 if (Boolean.parseBoolean(context.getString(R.string.is_brasil))) {
@@ -362,7 +363,7 @@ public class Utils {
 
     public static String setFormatDataCalendarMesAno(String date){
         int year = Integer.parseInt(date.split("-")[0]);
-        int month = Integer.parseInt(date.split("-")[1]);
+        int month = Integer.parseInt(date.split("-")[1]) - 1;
         int day = Integer.parseInt(date.split("-")[2]);
 
         Calendar calendar = Calendar.getInstance();
@@ -462,7 +463,7 @@ public class Utils {
         int height = image.getHeight();
 
         Matrix matrix = new Matrix();
-        matrix.postScale(((float) bitmapHeight) / width , ((float) bitmapWidth) / height);
+        matrix.postScale(((float) bitmapWidth) / width , ((float) bitmapHeight) / height);
         return Bitmap.createBitmap(image, 0, 0, width, height, matrix, false);
     }
 
