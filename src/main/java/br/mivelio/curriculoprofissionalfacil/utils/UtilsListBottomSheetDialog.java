@@ -184,13 +184,12 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
     }
 
     public void setBtnEstendido(String txtBtnEntendido){
-        Bundle args = new Bundle();
-        args.putString(ARG_ITEM_BTN_ENTENDIDO, txtBtnEntendido);
-
-        Fragment fragment = getParentFragment();
-        if (fragment != null) {
-            fragment.setArguments(args);
+        Bundle args = getArguments();
+        if (args == null) {
+            args = new Bundle();
+            setArguments(args);
         }
+        args.putString(ARG_ITEM_BTN_ENTENDIDO, txtBtnEntendido);
     }
 
 
@@ -278,7 +277,7 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
         // non-empty subtitle goes to the plain TextView, and a null or empty one shows neither.
         if(item_subTitulo!=null && item_subTitulo.contains("<")){
             WebView webViewSubtitulo = view.findViewById(R.id.webViewSubtitulo);
-            webViewSubtitulo.loadData(item_subTitulo, "text/html", "UTF-8");
+            webViewSubtitulo.loadDataWithBaseURL(null, item_subTitulo, "text/html", "UTF-8", null);
             webViewSubtitulo.setVisibility(View.VISIBLE);
         }else if(item_subTitulo!=null && !item_subTitulo.isEmpty()){
             textTituloSubtitulo.setVisibility(View.VISIBLE);
@@ -313,7 +312,7 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
         // with ", ", which this split reads back.
         List<String> selecionados = Arrays.asList(textSelecionado.trim().split("\\s*,\\s*"));
         for (String item : itemList) {
-            if (flMultiSelect && selecionados.contains(item)) listMultiSelect.add(item);
+            if (flMultiSelect && (selecionados.contains(item) || selecionados.contains(valorItem(item)))) listMultiSelect.add(valorItem(item));
         }
 
         addMultEscolha(view);
@@ -463,6 +462,11 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
         return arrayIcon;
     }
 
+    private static String valorItem(String item) {
+        // Itens no formato "titulo##valor" são guardados apenas pelo valor
+        return item.contains("##") ? item.substring(item.indexOf("##") + 2).trim() : item;
+    }
+
     String textSelecionado=null;
 
     private class ViewHolder extends RecyclerView.ViewHolder {
@@ -583,6 +587,7 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
                 // it. Both are trimmed, so "Brasil ## BR" shows "Brasil" over "BR".
                 String titulo = item.split("##")[0].trim();
                 String subTitulo = item.substring(item.indexOf("##") + 2).trim();
+                holder.textTituloRow.setVisibility(View.VISIBLE);
 
                 if(filtro!=null && !filtro.isEmpty()) {
                     SpannableString txtTitulo = destacarPalavraChave(titulo, filtro, Color.YELLOW);
@@ -607,7 +612,7 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
             if (flMultiSelect) {
                 // Rows follow listMultiSelect, seeded once in onViewCreated, so binding again
                 // neither adds an item twice nor checks one the user unchecked.
-                if (listMultiSelect.contains(item)) {
+                if (listMultiSelect.contains(valorItem(item))) {
                     holder.radioButton.setChecked(true);
                 } else {
                     holder.radioButton.setChecked(false);
@@ -628,9 +633,9 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
             }
 
             if (itemListIcon != null) {
-                // Icons are looked up by adapter position, so the icon array needs an entry for
-                // every position the adapter can show.
-                int resourceId = itemListIcon[position];
+                // Icons are looked up by the item's position in the full list, so the icon array
+                // needs an entry for every item of that list.
+                int resourceId = itemListIcon[UtilsListBottomSheetDialog.this.itemList.indexOf(item)];
                 holder.imageViewIcon.setBackgroundResource(resourceId);
             } else {
                 ((LinearLayout) holder.imageViewIcon.getParent()).setVisibility(View.GONE);
@@ -686,17 +691,17 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
 
     public static SpannableString destacarPalavraChave(String texto, String palavraChave, int cor) {
         String textoNormalizado = Normalizer.normalize(texto, Normalizer.Form.NFD)
-                .replaceAll("[^\\p{ASCII}]", "")
+                .replaceAll("\\p{M}", "")
                 .toLowerCase(Locale.getDefault());
 
         String palavraChaveNormalizada = Normalizer.normalize(palavraChave, Normalizer.Form.NFD)
-                .replaceAll("[^\\p{ASCII}]", "")
+                .replaceAll("\\p{M}", "")
                 .toLowerCase(Locale.getDefault());
 
         SpannableString spannableString = new SpannableString(texto);
         // The index is found in the normalized text but applied to the original, so both must have
         // the same length. For example, "ação" has 4 chars, NFD makes it 6, and stripping
-        // non-ASCII leaves "acao" with 4. Only the first occurrence is highlighted.
+        // combining marks leaves "acao" with 4. Only the first occurrence is highlighted.
         int startIndex = textoNormalizado.indexOf(palavraChaveNormalizada);
         // An empty keyword would match at 0 and add a zero-width span. Callers only call this when
         // filtro is non-empty.
