@@ -11,6 +11,7 @@ import android.os.Build;
 import androidx.annotation.NonNull;
 import androidx.core.app.NotificationCompat;
 import androidx.core.app.NotificationManagerCompat;
+import androidx.work.ExistingWorkPolicy;
 import androidx.work.OneTimeWorkRequest;
 import androidx.work.PeriodicWorkRequest;
 import androidx.work.WorkInfo;
@@ -53,14 +54,15 @@ public class MyAgendamentoSemAcessoWorker extends Worker {
                 createNotification(getApplicationContext());
             }
 
-            // Every run, whether periodic or one-time, queues another one-time run a day later. It
-            // carries TAG_WORK so that cancelAllWorkByTag also removes these runs.
+            // Every run, whether periodic or one-time, queues a one-time run a day later, replacing
+            // any one already queued. It carries TAG_WORK so that cancelAllWorkByTag also removes
+            // these runs.
             OneTimeWorkRequest notificationWork = new OneTimeWorkRequest.Builder(MyAgendamentoSemAcessoWorker.class)
                     .setInitialDelay(MyAgendamentoSemAcessoWorker.DIA_PARA_LEMBRAR, TimeUnit.DAYS)
                     .addTag(TAG_WORK)
                     .build();
 
-            WorkManager.getInstance(getApplicationContext()).enqueue(notificationWork);
+            WorkManager.getInstance(getApplicationContext()).enqueueUniqueWork(TAG_WORK, ExistingWorkPolicy.REPLACE, notificationWork);
             return Result.success();
         } catch (Exception e) {
             // If the check or the notification throws, the next one-time run is not queued.
@@ -110,7 +112,7 @@ public class MyAgendamentoSemAcessoWorker extends Worker {
             } catch (Exception e) {
                 e.printStackTrace();
             }
-        }, Executors.newSingleThreadExecutor());
+        }, Runnable::run);
     }
 
     public static void cancelAllWork(Context context) {
