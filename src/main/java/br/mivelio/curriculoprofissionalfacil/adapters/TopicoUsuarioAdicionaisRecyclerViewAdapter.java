@@ -93,7 +93,7 @@ public class TopicoUsuarioAdicionaisRecyclerViewAdapter extends RecyclerView.Ada
                 final int icone = Utils.getIconByName(topico.getIcone(), context);
 
                 Candidato candidato = item.getUsuario(context);
-                File file = new File(candidato.getFoto());
+                File file = new File(Utils.nullStr(candidato.getFoto()));
 
                 if (file.exists()) {
 

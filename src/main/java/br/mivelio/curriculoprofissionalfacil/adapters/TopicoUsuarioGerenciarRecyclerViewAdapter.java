@@ -99,7 +99,7 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
 			if (topicoUsuario.getIdTopico()==0) {
 
 				Candidato candidato = topicoUsuario.getUsuario(context);
-				File file = new File(candidato.getFoto());
+				File file = new File(Utils.nullStr(candidato.getFoto()));
 				if (file.exists()) {
 					Picasso.get().load(file)
 							.error(R.drawable.face)

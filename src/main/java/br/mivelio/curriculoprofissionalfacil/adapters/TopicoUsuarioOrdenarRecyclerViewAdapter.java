@@ -77,7 +77,7 @@ public class TopicoUsuarioOrdenarRecyclerViewAdapter extends RecyclerView.Adapte
 		if (topicoUsuarioRemove.getIdTopico()==0) {
 
 			int icon= Utils.getIconByName(topico.getIcone(), context);
-			File file = new File(candidato.getFoto());
+			File file = new File(Utils.nullStr(candidato.getFoto()));
 			if (file.exists()) {
 				Picasso.get()
 						.load(file)

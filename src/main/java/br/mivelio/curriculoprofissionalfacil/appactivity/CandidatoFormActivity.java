@@ -796,7 +796,7 @@ public class CandidatoFormActivity extends AppCompatActivity implements Confirma
     public void addFotoEvento() {
         icons = new Integer[]{R.drawable.ic_photo_camera_300_24px, R.drawable.ic_image_300_24px};
         array_foto = R.array.opcao_foto_novo_arrays;
-        File fl = new File(candidato.getFoto());
+        File fl = new File(Utils.nullStr(candidato.getFoto()));
         if (fl.exists()) {
             array_foto = R.array.opcao_foto_alterar_arrays;
             icons = new Integer[]{R.drawable.ic_photo_camera_300_24px, R.drawable.ic_image_300_24px, R.drawable.ic_crop_rotate_300_24px};

@@ -212,7 +212,7 @@ public class CvModelo1 {
             // An empty path means no photo. Any failure while decoding or re-encoding is
             // swallowed, which leaves isFoto false so the header falls back to the name-only
             // layout.
-            if (fl_foto && !candidato.getFoto().equals("")) {
+            if (fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")) {
                 try {
                     Bitmap bmp = BitmapFactory.decodeFile(candidato.getFoto());
                     ByteArrayOutputStream stream = new ByteArrayOutputStream();

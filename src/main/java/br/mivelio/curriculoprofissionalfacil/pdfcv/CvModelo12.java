@@ -255,9 +255,8 @@ public class CvModelo12 {
             // header without it. It is reset on every call, so a failed decode here falls back to
             // the text-only header.
             fl_foto_sem_err = false;
-            // getFoto() is dereferenced directly when fl_foto is true, so it must not be null
-            // there. An empty string means no photo.
-            if (fl_foto && !candidato.getFoto().equals("")){
+            // A null or empty path means no photo.
+            if (fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")){
                 try {
                     // BitmapFactory.decodeFile returns null for a missing or unreadable file. The
                     // compress call then throws, the catch below handles it, and the CV is

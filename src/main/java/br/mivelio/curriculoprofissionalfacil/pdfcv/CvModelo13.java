@@ -262,7 +262,7 @@ public class CvModelo13  {
             // photo decoded in this run may be placed.
             fl_foto_sem_err = false;
 
-            if (fl_foto &&  ! candidato.getFoto().equals("") ) {
+            if (fl_foto &&  ! Utils.nullStr(candidato.getFoto()).equals("") ) {
 
 
                 try {

@@ -280,7 +280,7 @@ public class CvModelo2 {
             foto_existe = false;
             // If the photo cannot be decoded, BitmapFactory.decodeFile returns null and compress
             // throws. That is caught below, and the header is laid out without a photo column.
-            if (fl_foto && !candidato.getFoto().equals("")) {
+            if (fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")) {
                 try {
                     Bitmap bitmap = BitmapFactory.decodeFile(candidato.getFoto());
 

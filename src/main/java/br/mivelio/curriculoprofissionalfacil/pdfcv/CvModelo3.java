@@ -238,7 +238,7 @@ public class CvModelo3 {
             // The photo is decoded from the stored file path and re-encoded as PNG for iText. If
             // decoding fails, decodeFile returns null and compress throws. The empty catch then
             // leaves hasImage false and the header is built without a photo.
-            if (fl_foto && !candidato.getFoto().equals("")) {
+            if (fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")) {
                 try
                 {
                     Bitmap bitmap = BitmapFactory.decodeFile(candidato.getFoto());

@@ -201,7 +201,7 @@ public class CvModelo4 {
             // ***********ADICIONA FOTO NO DOCUMENTO****************//
             Image foto = null;
             foto_existe = false;
-            if (fl_foto && !candidato.getFoto().equals("")) {
+            if (fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")) {
                 try {
 
                     // If the file cannot be decoded, decodeFile returns null and compress throws.

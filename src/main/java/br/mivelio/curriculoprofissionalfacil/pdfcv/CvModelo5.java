@@ -225,9 +225,8 @@ public class CvModelo5 {
             //--------- inicio foto --------------------------------------------------//
             boolean tem_foto = false;
             Image image = null;
-            // getFoto() must not be null. This equals call runs outside the inner try, so a null
-            // here aborts the whole CV through the outer catch.
-            if (fl_foto && !candidato.getFoto().equals("")) {
+            // A null photo path counts as no photo.
+            if (fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")) {
                 try {
                     // decodeFile returns null for a missing or undecodable file. compress then
                     // throws, the inner catch takes it, and the CV is built without a photo.

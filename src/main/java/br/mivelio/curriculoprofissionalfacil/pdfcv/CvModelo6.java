@@ -242,7 +242,7 @@ public class CvModelo6 {
             // Each branch adds something before the topics: the photo table, or a blank line when
             // there is no photo.
             if (fl_foto) {
-                if (!candidato.getFoto().equals("")) {
+                if (!Utils.nullStr(candidato.getFoto()).equals("")) {
                     try {
 
                         // decodeFile returns null for an unreadable path. The resulting exception

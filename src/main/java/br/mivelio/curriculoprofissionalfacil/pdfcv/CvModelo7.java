@@ -296,7 +296,7 @@ public class CvModelo7 {
             // they apply from the first page. Nothing may be added to the document before this
             // call.
             document.open();
-            if(fl_foto && !candidato.getFoto().equals("")) {
+            if(fl_foto && !Utils.nullStr(candidato.getFoto()).equals("")) {
                 try {
 
                     TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 240f, context.getResources().getDisplayMetrics());

@@ -244,9 +244,8 @@ public class CvModelo8 {
             // The photo is prepared before the topic loop because every topic table picks its
             // column widths from fl_foto_sem_err.
             if (fl_foto) {
-                // A null photo path throws here, outside the inner try. The outer catch then ends
-                // the whole document.
-                if(!candidato.getFoto().equals("")) {
+                // A null photo path counts as no photo.
+                if(!Utils.nullStr(candidato.getFoto()).equals("")) {
                     try{
                         // decodeFile returns null for a missing or unreadable file. compress then
                         // throws, the inner catch swallows it, and fl_foto_sem_err stays false.
