@@ -363,9 +363,8 @@ public class CvModelo10 {
             }
 
             String pcd ="";
-            // The flag is upper-cased before nullStr, so it must not be null. "sim" in any letter
-            // case counts as yes.
-            String flPdc = Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase());
+            // A null flag counts as empty. "sim" in any letter case counts as yes.
+            String flPdc = Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase();
             if( flPdc.equals("SIM")){
                 pcd = "PCD" + ": " + candidato.getPortadorDeficienciaCid();
             }

@@ -374,9 +374,9 @@ public class CvModelo12 {
             txt_info6 = localNascimentoTxt;
             txt_info7 = cnhTexto;
 
-            // toUpperCase runs before nullStr, so getFlPortadorDeficiencia() must be non-null.
-            // Only an exact "SIM" after uppercasing adds the PCD line.
-            if (Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")) {
+            // A null flag counts as empty. Only an exact "SIM" after uppercasing adds the PCD
+            // line.
+            if (Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")) {
                 txt_info8 = "PCD: " + candidato.getPortadorDeficienciaCid();
             }
 

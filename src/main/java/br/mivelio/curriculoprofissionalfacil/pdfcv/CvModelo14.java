@@ -820,7 +820,7 @@ public   class CvModelo14  {
 
         // formata a portador_deficiencia
         String pcd = "";
-        String fl_pdc = Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase());
+        String fl_pdc = Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase();
         // Only "SIM" (any case) adds a PCD entry, followed by the CID value on the next line.
         if(fl_pdc.equals("SIM")) {
             pcd = Utils.implodeJava("\n",

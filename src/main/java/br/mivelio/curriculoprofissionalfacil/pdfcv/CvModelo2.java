@@ -411,7 +411,7 @@ public class CvModelo2 {
             String PortadorDeficiencia="";
             // Only the value "SIM" in any letter case marks the candidate as PCD. Any other value
             // leaves the line out.
-            if(Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")){
+            if(Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")){
                 PortadorDeficiencia = "PCD: "+candidato.getPortadorDeficienciaCid();
             }
 

@@ -263,7 +263,7 @@ public class CvModelo4 {
             localNacimento = Utils.nullStr(localNacimento).trim().equals("") ? "" : context.getString(R.string.usuario_label_local_nascimento) + ": " + localNacimento;
             String cnh = Utils.nullStr(candidato.getCnh()).equals("") ? "" : context.getString(R.string.cnh_label) + ": " + candidato.getCnh();
             // The PCD line appears only when the flag reads "SIM", in any letter case.
-            String portadorDeficiencia = !Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM") ? "" : "PCD: " + candidato.getPortadorDeficienciaCid();
+            String portadorDeficiencia = !Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM") ? "" : "PCD: " + candidato.getPortadorDeficienciaCid();
             String dados_pessoais = Utils.implodeJava("\n", new String[]{dados_usuario, endereco});
             String dados_complementares = Utils.implodeJava("\n", new String[]{site,linkedin,localNacimento,cnh,portadorDeficiencia});
             if (!dados_pessoais.isEmpty()) p2.add(dados_pessoais);

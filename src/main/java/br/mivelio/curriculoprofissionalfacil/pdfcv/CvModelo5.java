@@ -602,9 +602,8 @@ public class CvModelo5 {
         if (!Utils.nullStr(candidato.getCnh()).equals(""))
             pares.add(new Pares( label_cnh, candidato.getCnh() + ""));
 
-        // toUpperCase runs before nullStr, so getFlPortadorDeficiencia() must not be null. Only
-        // the value SIM, in any case, adds the PCD pair.
-        if (Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM"))
+        // A null flag counts as empty. Only the value SIM, in any case, adds the PCD pair.
+        if (Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM"))
             pares.add(new Pares( "PCD", candidato.getPortadorDeficienciaCid()));
 
         // Callers must check for null before adding the table.

@@ -548,7 +548,7 @@ public class CvModelo6 {
         localNascimento = Utils.implode("\n",
                 (!Utils.nullStr(localNascimento).trim().equals("")) ? context.getString(R.string.usuario_label_local_nascimento) + ": " + localNascimento : "",
                 (!Utils.nullStr(this.candidato.getCnh()).trim().equals("")) ? label_cnh + ": " + this.candidato.getCnh() : "",
-                (Utils.nullStr(this.candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")) ? "PCD: " + this.candidato.getPortadorDeficienciaCid() : ""
+                (Utils.nullStr(this.candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")) ? "PCD: " + this.candidato.getPortadorDeficienciaCid() : ""
 
         );
 

@@ -638,7 +638,7 @@ public class CvModelo7 {
          * PORTADOR DEFICIENCIA
          * ======================================================
          */
-        if(Utils.nullStr(candidato.getFlPortadorDeficiencia().toUpperCase()).equals("SIM")) {
+        if(Utils.nullStr(candidato.getFlPortadorDeficiencia()).toUpperCase().equals("SIM")) {
             // Shown only when the flag reads "SIM" in any letter case. The value cell holds the
             // CID text.
             tableDadosPessoais.addCell(setLabelDadosPessoais("PCD"));
