@@ -111,7 +111,7 @@ public class ExperienciaProfissionalDestaquesRecyclerViewAdapter extends Recycle
 
     @Override
     public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_experiencia_profissional_destaques, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_experiencia_profissional_destaques, viewGroup, false);
         CustonViewHolder custonViewHolder = new CustonViewHolder(view);
         return custonViewHolder;
     }

@@ -103,7 +103,7 @@ public class ExperienciaProfissionalRecyclerViewAdapter extends RecyclerView.Ada
 
     @Override
     public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_experiencia_profissional, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_experiencia_profissional, viewGroup, false);
         CustonViewHolder custonViewHolder = new CustonViewHolder(view);
         return custonViewHolder;
     }

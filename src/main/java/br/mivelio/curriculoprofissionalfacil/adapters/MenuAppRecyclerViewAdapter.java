@@ -33,7 +33,7 @@ public class MenuAppRecyclerViewAdapter extends RecyclerView.Adapter<MenuAppRecy
 
     @Override
     public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_view_recycler_menu_app, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_view_recycler_menu_app, viewGroup, false);
         CustonViewHolder custonViewHolder = new CustonViewHolder(view);
         return custonViewHolder;
     }

@@ -58,7 +58,7 @@ public class TopicoUsuarioGerenciarRecyclerViewAdapter extends RecyclerView.Adap
 	@Override
 	public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		// infla o layout item no RecyclerView
-		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_topico_usuario_gerenciar, null);
+		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_topico_usuario_gerenciar, viewGroup, false);
 		// cria um CustonViewHolder que acessa os objetos de item
 		CustonViewHolder cvh = new CustonViewHolder(v);
 		

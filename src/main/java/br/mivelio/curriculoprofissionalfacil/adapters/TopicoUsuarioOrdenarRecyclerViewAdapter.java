@@ -52,7 +52,7 @@ public class TopicoUsuarioOrdenarRecyclerViewAdapter extends RecyclerView.Adapte
 	@Override
 	public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 		// infla o layout item no RecyclerView
-		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_topico_usuario_ordenar, null);
+		View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_topico_usuario_ordenar, viewGroup, false);
 		// cria um CustonViewHolder que acessa os objetos de item
 		CustonViewHolder cvh = new CustonViewHolder(v);
 		

@@ -53,7 +53,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
 
     @Override
     public UsuarioModelosRecyclerViewAdapter.CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_usuario_modelos, null);
+        View v = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_usuario_modelos, viewGroup, false);
         UsuarioModelosRecyclerViewAdapter.CustonViewHolder custonViewHolder = new UsuarioModelosRecyclerViewAdapter.CustonViewHolder(v);
 
         return custonViewHolder;

@@ -61,7 +61,7 @@ public class UsuarioNovoRecyclerViewAdapter extends RecyclerView.Adapter<Usuario
 
     @Override
     public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
-        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_candidatos, null);
+        View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_candidatos, viewGroup, false);
 
 
         CustonViewHolder custonViewHolder = new CustonViewHolder(view);

@@ -291,7 +291,7 @@ public class TopicoModelosActivity extends AppCompatActivity {
         public CustonViewHolder onCreateViewHolder(ViewGroup viewGroup, int i) {
 
             //cria um view holder personalizado onde vai definir como cada linha do line layout fica
-            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_item, null);
+            View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.adapter_recyclerview_list_item, viewGroup, false);
             CustonViewHolder viewHolder = new CustonViewHolder(view);
             return viewHolder;
         }

@@ -570,7 +570,7 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
         @Override
         public UtilsListBottomSheetDialog.ViewHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
             View view = LayoutInflater.from(parent.getContext())
-                    .inflate(R.layout.dialog_sheet_bottom_list_utils_item, null);
+                    .inflate(R.layout.dialog_sheet_bottom_list_utils_item, parent, false);
             return new UtilsListBottomSheetDialog.ViewHolder(view);
 
         }
