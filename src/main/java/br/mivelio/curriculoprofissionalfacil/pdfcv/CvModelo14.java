@@ -1211,10 +1211,9 @@ public   class CvModelo14  {
                 String curso_e_instituicao = Utils.implodeJava(", ", new String[]{extraCurricular.getCurso(), extraCurricular.getInstituicao()});
                 String periodo = Utils.implodeJava(" - ", new String[]{extraCurricular.getDt_inicio(), extraCurricular.getDt_fim()});
 
-                // " | " goes before the period only when course/institution text exists.
-                periodo = (curso_e_instituicao.equals("") ? periodo : " | " + periodo);
-
                 String curso = Utils.implodeJava(" | ", new String[]{periodo, extraCurricular.getCargaHoraria()});
+                // " | " goes before the period and hours only when course/institution text exists.
+                curso = (curso_e_instituicao.equals("") || curso.equals("") ? curso : " | " + curso);
                 String status_curso = (extraCurricular.getCursoStatus().equals("Concluído")) ? " (" + extraCurricular.getCursoStatus() + ")" : "";
                 curso = (status_curso.equals("")) ? curso : curso + status_curso;
 
