@@ -244,6 +244,8 @@ public class VariosCurriculosTest {
         SecoesTeste.tocar(cards(lista), 0, R.id.linearLayoutDuplicar);
         confirmarNome("");
         assertEquals(1, CandidatoDAO.getInstance(ctx).getTotal());
+        // The dialog stays open, showing the error.
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog().isShowing());
 
         SecoesTeste.tocar(cards(lista), 0, R.id.linearLayoutDuplicar);
         confirmarNome("Ana cópia");

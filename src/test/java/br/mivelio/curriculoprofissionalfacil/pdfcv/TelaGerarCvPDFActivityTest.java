@@ -32,6 +32,9 @@ import br.mivelio.curriculoprofissionalfacil.dialogs.AvaliacaoDialogNewFragment;
 import br.mivelio.curriculoprofissionalfacil.preferencesapp.AppPreference;
 import br.mivelio.curriculoprofissionalfacil.utils.Configuracao;
 
+import com.itextpdf.text.pdf.PdfArray;
+import com.itextpdf.text.pdf.PdfDictionary;
+import com.itextpdf.text.pdf.PdfName;
 import com.itextpdf.text.pdf.PdfReader;
 import com.itextpdf.text.pdf.parser.PdfTextExtractor;
 
@@ -56,8 +59,10 @@ import org.robolectric.util.ReflectionHelpers.ClassParameter;
 import java.awt.image.BufferedImage;
 import java.io.File;
 import java.nio.file.Files;
+import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Collections;
+import java.util.List;
 
 import javax.imageio.ImageIO;
 
@@ -176,6 +181,21 @@ public class TelaGerarCvPDFActivityTest {
         return sb.toString().toLowerCase();
     }
 
+    /** The URIs of the PDF's link annotations. */
+    private static List<String> links(File f) throws Exception {
+        PdfReader reader = new PdfReader(f.getPath());
+        List<String> uris = new ArrayList<>();
+        for (int p = 1; p <= reader.getNumberOfPages(); p++) {
+            PdfArray anotacoes = reader.getPageN(p).getAsArray(PdfName.ANNOTS);
+            for (int i = 0; anotacoes != null && i < anotacoes.size(); i++) {
+                PdfDictionary acao = anotacoes.getAsDict(i).getAsDict(PdfName.A);
+                if (acao != null && acao.getAsString(PdfName.URI) != null) uris.add(acao.getAsString(PdfName.URI).toString());
+            }
+        }
+        reader.close();
+        return uris;
+    }
+
     @Test
     public void cadaModeloGeraOPdfComMarcaDaguaSoQuandoNaoAtivado() throws Exception {
         // A resume longer than one page: more entries in each section.
@@ -204,6 +224,8 @@ public class TelaGerarCvPDFActivityTest {
             assertTrue(m, t.length() > pagina1.length() && pagina1.contains("ana souza") && pagina1.contains("dez anos com sql"));
             assertTrue(m, t.contains("empresa alfa") && t.indexOf("empresa alfa") < t.indexOf("unicamp"));
             assertTrue(m, t.contains("carlos lima"));
+            // No e-mail is made a phone link: that would be "tel:" with no digits.
+            assertFalse(m, links(pdf("cv_ana_souza.pdf")).contains("tel:"));
             assertTrue(m, t.contains("(concluído)") && !t.contains("( ("));
             assertEquals(m, !ativado, t.contains(demo));
             assertEquals(5, acoes.getListView().getAdapter().getCount());
@@ -230,6 +252,19 @@ public class TelaGerarCvPDFActivityTest {
             String pagina1 = texto(pdf("cv_ana_souza.pdf"), 1);
             assertTrue(pagina1.contains("ana souza") && pagina1.contains("empresa alfa") && !pagina1.contains("python"));
             assertTrue(texto(pdf("cv_ana_souza.pdf"), 2).contains("python"));
+        }
+    }
+
+    @Test
+    public void quebraDePaginaAntesDaExperienciaNosModelos6_8e11() throws Exception {
+        for (int modelo : new int[]{5, 7, 10}) {
+            gerar(modelo, 5, AlertDialog.BUTTON_POSITIVE).dismiss();
+
+            // The topics before the break stay on page 1; the experience starts page 2.
+            String pagina1 = texto(pdf("cv_ana_souza.pdf"), 1);
+            String m = "modelo " + (modelo + 1);
+            assertTrue(m, pagina1.contains("dez anos com sql") && !pagina1.contains("empresa alfa"));
+            assertTrue(m, texto(pdf("cv_ana_souza.pdf"), 2).contains("empresa alfa"));
         }
     }
 
