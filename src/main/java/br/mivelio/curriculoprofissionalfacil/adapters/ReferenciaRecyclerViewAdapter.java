@@ -50,9 +50,8 @@ public class ReferenciaRecyclerViewAdapter extends RecyclerView.Adapter<Referenc
 
     @Override
     public CustonViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View victorys_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recyclerview_list_referencia, parent, false);
-        CustonViewHolder victorysCustonViewHolders = new CustonViewHolder(victorys_view);
-        return victorysCustonViewHolders;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recyclerview_list_referencia, parent, false);
+        return new CustonViewHolder(view);
     }
 
     @Override

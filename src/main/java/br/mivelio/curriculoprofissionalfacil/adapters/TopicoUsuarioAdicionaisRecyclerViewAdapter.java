@@ -62,9 +62,8 @@ public class TopicoUsuarioAdicionaisRecyclerViewAdapter extends RecyclerView.Ada
 
     @Override
     public CustonViewHolder onCreateViewHolder(final ViewGroup parent, int viewType) {
-        View victorys_view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recyclerview_list_topico_adicionais, parent, false);
-        CustonViewHolder victorysCustonViewHolders = new CustonViewHolder(victorys_view);
-        return victorysCustonViewHolders;
+        View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.adapter_recyclerview_list_topico_adicionais, parent, false);
+        return new CustonViewHolder(view);
     }
 
     @Override

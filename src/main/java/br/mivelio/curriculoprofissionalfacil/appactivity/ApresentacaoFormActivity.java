@@ -323,7 +323,7 @@ public class ApresentacaoFormActivity extends AppCompatActivity
 			intent = new Intent(context,objetoActivity.getClass());
 			// This uses the same "candidato" extra key that onCreate reads, so the next topic
 			// screen gets the same candidate.
-			intent.putExtra("candidato",(Candidato) candidato);
+			intent.putExtra("candidato", candidato);
 			startActivity(intent);
 		} catch (ClassNotFoundException e) {
 			e.printStackTrace();

@@ -286,7 +286,7 @@ public class CandidatoFotoActivity extends AppCompatActivity implements UtilsLis
                             Intent it = new Intent();
                             // In rotate-only mode, the candidate is returned to the caller under
                             // "RESULT_CROP".
-                            it.putExtra("RESULT_CROP", (Candidato) candidato);
+                            it.putExtra("RESULT_CROP", candidato);
                             setResult(Activity.RESULT_OK, it);
                             finish();
                             return;
