@@ -534,23 +534,8 @@ public class CandidatosListActivity extends AppCompatActivity implements CreateN
         layout.setPadding(marginInput, 0, marginInput, 0);
         layout.addView(input);
         builder2.setView(layout);
-        builder2.setPositiveButton(context.getString(android.R.string.yes), new DialogInterface.OnClickListener() {
-            @Override
-            public void onClick(DialogInterface dialog, int which) {
-                String nomeNovoCV = input.getText().toString();
-                // A blank name does not clone. Only a non-empty one creates the copy and reloads
-                // the list.
-                if (!nomeNovoCV.equals("")) {
-                    Candidato.clonar(context, usuarioClone, nomeNovoCV);
-                    // "" goes through the search overload of updateList, not the full-list branch.
-                    CandidatosListActivity.this.updateList("");
-                    dialog.dismiss();
-                } else {
-                    input.setError(context.getString(R.string.campo_obrigatorio));
-                }
-            }
-
-        });
+        // The button's own listener is set after show(), so a blank name keeps the dialog open.
+        builder2.setPositiveButton(context.getString(android.R.string.yes), null);
         builder2.setNegativeButton(context.getString(android.R.string.no), new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
@@ -562,8 +547,11 @@ public class CandidatosListActivity extends AppCompatActivity implements CreateN
             @Override
             public void onClick(View v) {
                 String nomeNovoCV = input.getText().toString();
+                // A blank name does not clone. Only a non-empty one creates the copy and reloads
+                // the list.
                 if (!nomeNovoCV.equals("")) {
                     Candidato.clonar(context, usuarioClone, nomeNovoCV);
+                    // "" goes through the search overload of updateList, not the full-list branch.
                     CandidatosListActivity.this.updateList("");
                     dialogDuplicar.dismiss();
                 } else {
