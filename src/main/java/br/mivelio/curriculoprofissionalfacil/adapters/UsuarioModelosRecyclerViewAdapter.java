@@ -1,7 +1,6 @@
 package br.mivelio.curriculoprofissionalfacil.adapters;
 
 import android.content.Context;
-import android.graphics.drawable.Drawable;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -76,7 +75,7 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         if(candidato.getId() == combo){
             custonViewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_on_holo_light);
         }else{
-            custonViewHolder.imageViewCombo.setImageDrawable(custonViewHolder.imageViewComboPadrao);
+            custonViewHolder.imageViewCombo.setImageResource(R.drawable.btn_radio_off_holo_light);
         }
 
         // The tint is applied again on every bind. A layout whose first child is not an ImageView
@@ -114,7 +113,6 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
         protected TextView textViewNome;
         protected TextView textViewCargo;
         protected ImageView imageViewCombo;
-        protected Drawable imageViewComboPadrao;
         protected LinearLayout linearLayout;
         protected LinearLayout linearLayoutDuplicar;
         protected LinearLayout linearLayoutGerarCurriculo;
@@ -128,7 +126,6 @@ public class UsuarioModelosRecyclerViewAdapter extends RecyclerView.Adapter<Usua
             textViewNome = (TextView) itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterTitulo);
             textViewCargo = (TextView) itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterViewAdapterSubtitulo);
             imageViewCombo = (ImageView) itemView.findViewById(R.id.textViewUsuarioNovoRecyclerViewAdapterImageViewCombo);
-            imageViewComboPadrao = imageViewCombo.getDrawable();
 
             linearLayout.setOnClickListener(this);
             linearLayoutGerarCurriculo.setOnClickListener(this);
