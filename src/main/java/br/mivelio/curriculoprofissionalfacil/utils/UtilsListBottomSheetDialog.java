@@ -586,7 +586,7 @@ public class UtilsListBottomSheetDialog  extends BottomSheetDialogFragment {
                 // The title is the text before the first "##" and the row text is everything after
                 // it. Both are trimmed, so "Brasil ## BR" shows "Brasil" over "BR".
                 String titulo = item.split("##")[0].trim();
-                String subTitulo = item.substring(item.indexOf("##") + 2).trim();
+                String subTitulo = valorItem(item);
                 holder.textTituloRow.setVisibility(View.VISIBLE);
 
                 if(filtro!=null && !filtro.isEmpty()) {
