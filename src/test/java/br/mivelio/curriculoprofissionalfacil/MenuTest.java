@@ -280,6 +280,22 @@ public class MenuTest {
         assertTrue(novo.getSupportFragmentManager().findFragmentByTag("fragment_alert") instanceof AvaliacaoDialogFragment);
     }
 
+    @Test
+    public void voltarSemAnunciosFechaATelaInicial() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(app);
+        welcome.setShowTelaWelcomeCurriculo(true);
+        welcome.save();
+        AdmobCurriculoFacil.showAnuncio = false;
+        SessaoCurriculosListActivity home = abrir(SessaoCurriculosListActivity.class, null);
+
+        home.getOnBackPressedDispatcher().onBackPressed();
+        AdmobCurriculoFacil.showAnuncio = true;
+
+        assertTrue(home.isFinishing());
+        assertNull(shadowOf(home).getNextStartedActivity());
+    }
+
     /** Taps the given row's view as a user does, scrolling it into view first. */
     private static void clicarLinha(RecyclerView lista, int posicao, int idClique) {
         lista.scrollToPosition(posicao);

@@ -697,7 +697,7 @@ public class SessaoCurriculosListActivity extends AppCompatActivity {
 
     public void onBackPressedNovo() {
         // The callback is always enabled, so it receives every back press. When showAnuncio is
-        // false, it does nothing and the screen stays.
+        // false, the screen just closes.
         getOnBackPressedDispatcher().addCallback(this, new OnBackPressedCallback(true) {
             @Override
             public void handleOnBackPressed() {
@@ -707,6 +707,8 @@ public class SessaoCurriculosListActivity extends AppCompatActivity {
                     startActivity(intent);
 
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out);
+                    finish();
+                }else{
                     finish();
                 }
 
