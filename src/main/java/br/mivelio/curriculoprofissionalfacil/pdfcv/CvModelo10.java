@@ -613,7 +613,7 @@ public class CvModelo10 {
             }
 
         } catch (Exception e) {
-
+            throw new RuntimeException(e);
         } finally {
             // Runs on success and failure alike, so the document is always closed.
             documento.close();
@@ -668,7 +668,7 @@ public class CvModelo10 {
 
                 String stritemSituacao = " - " + Utils.implodeJava(", ", new String[]{educacional.getCursoStatus(), educacional.getPeriodoCursando()}) + "";
 
-                String periodoSTR = Utils.implodeJava(" - ", new String[]{educacional.getDtInicio(), educacional.getDtInicio()});
+                String periodoSTR = Utils.implodeJava(" - ", new String[]{educacional.getDtInicio(), educacional.getDtFim()});
                 String cidadeuf = Utils.implodeJava(" - ", new String[]{educacional.getCidade(), educacional.getUf()});
 
                 String infoCurso = Utils.implodeJava(", ", new String[]{educacional.getGrauFormacao(), educacional.getCurso(), cidadeuf});

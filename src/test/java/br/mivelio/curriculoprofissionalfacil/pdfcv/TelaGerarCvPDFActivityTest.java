@@ -109,6 +109,8 @@ public class TelaGerarCvPDFActivityTest {
         e.setCurso("Estatística");
         e.setInstituicao("Unicamp");
         e.setCursoStatus("Concluído");
+        e.setDtInicio("02/2008");
+        e.setDtFim("12/2012");
         EducacionalDAO.getInstance(ctx).save(e);
         ExperienciaProfissional x = new ExperienciaProfissional(id, "Empresa Alfa", "Analista", "01/2015", "12/2020", "Relatórios");
         ExperienciaProfissionalDAO.getInstance(ctx).save(x);
@@ -223,7 +225,7 @@ public class TelaGerarCvPDFActivityTest {
             String pagina1 = texto(pdf("cv_ana_souza.pdf"), 1);
             assertTrue(m, t.length() > pagina1.length() && pagina1.contains("ana souza") && pagina1.contains("dez anos com sql"));
             assertTrue(m, t.contains("empresa alfa") && t.indexOf("empresa alfa") < t.indexOf("unicamp"));
-            assertTrue(m, t.contains("carlos lima"));
+            assertTrue(m, t.contains("carlos lima") && t.contains("12/2012"));
             // No e-mail is made a phone link: that would be "tel:" with no digits.
             assertFalse(m, links(pdf("cv_ana_souza.pdf")).contains("tel:"));
             assertTrue(m, t.contains("(concluído)") && !t.contains("( ("));
