@@ -328,6 +328,24 @@ public class CvModelo9{
             List<TopicoUsuario> lst=dao.where(TopicoUsuarioDAO.getWhereAtivo(this.candidato));
             for (TopicoUsuario o: lst) {
 
+                // At the page-break topic, the topics so far are added as their two columns, and
+                // a new two-column table is started; the case below then calls newPage().
+                if(o.getIdTopico()>=2 && o.getIdTopico()<=11 && o.getIdTopico()==id_topico_quebra_linha){
+                    PdfPCell cellQuebra1 = new PdfPCell(table1);
+                    cellQuebra1.setBorder(0);
+                    cellQuebra1.setPaddingRight(25f);
+                    PdfPCell cellQuebra2 = new PdfPCell(table2);
+                    cellQuebra2.setBorder(0);
+                    cellQuebra2.setPaddingRight(0);
+                    table.addCell(cellQuebra1);table.addCell(cellQuebra2);
+                    document.add(table);
+                    table= new PdfPTable(2);
+                    table.setWidthPercentage(100);
+                    table.setSplitLate(false);
+                    table1= new PdfPTable(1);
+                    table2= new PdfPTable(1);
+                }
+
                 // Topic ids pick a column. Ids 1, 2, 3, 4, 8 and 9 go to the left table and 5, 6,
                 // 7, 10 and 11 to the right. Any other id is ignored, and within a column topics
                 // keep the order of lst.

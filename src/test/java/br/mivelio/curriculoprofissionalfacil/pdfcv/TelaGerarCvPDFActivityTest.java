@@ -258,8 +258,8 @@ public class TelaGerarCvPDFActivityTest {
     }
 
     @Test
-    public void quebraDePaginaAntesDaExperienciaNosModelos6_8e11() throws Exception {
-        for (int modelo : new int[]{5, 7, 10}) {
+    public void quebraDePaginaAntesDaExperienciaNosModelos6_8_9e11() throws Exception {
+        for (int modelo : new int[]{5, 7, 8, 10}) {
             gerar(modelo, 5, AlertDialog.BUTTON_POSITIVE).dismiss();
 
             // The topics before the break stay on page 1; the experience starts page 2.
