@@ -138,7 +138,7 @@ public class CvModelo1 {
     }
     /**
      * Writes the PDF into the app's external files directory under Configuracao.DIR_CURRICULO. Any
-     * exception stops rendering, gets reported and is not rethrown to the caller.
+     * exception stops rendering, gets reported and is rethrown to the caller.
      */
     public void criarCurriculo(){
         float left = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -387,6 +387,7 @@ public class CvModelo1 {
                 intent.putExtra("mensagem", msErro);
                 context.startService(intent);
             }
+            throw new RuntimeException(ex);
         } finally {
             // Runs on success and on failure, so the writer and the file stream are released on
             // both paths.

@@ -384,9 +384,10 @@ public class CvModelo11 {
                 document.add(assinaturaLocalData);
             }
         }catch (Exception e) {
+            throw new RuntimeException(e);
         }
         finally {
-            // close() runs on every path, including after an exception swallowed by the catch
+            // close() runs on every path, including after an exception rethrown by the catch
             // above.
             document.close();
         }

@@ -179,7 +179,7 @@ public class CvModelo12 {
 
     /**
      * Writes the PDF under the app's external files directory, in Configuracao.DIR_CURRICULO,
-     * named from getNome_cv_file(). It never throws; failures are only reported.
+     * named from getNome_cv_file(). Failures are reported and rethrown.
      */
     public void criarCurriculo(){
         float E = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -554,8 +554,8 @@ public class CvModelo12 {
             }
 
         }catch (Exception e){
-            // Every failure during generation ends here and is never rethrown. The caller gets no
-            // signal, and the only trace is the report sent when online.
+            // Every failure during generation ends here, is reported when online and is
+            // rethrown to the caller.
             String txt1 = "arquivo: curriculo1:: " + Build.VERSION.SDK_INT + " - " + e.getMessage();
             String txt2 = "";
             try {
@@ -571,6 +571,7 @@ public class CvModelo12 {
                 intentServicoFunc1.putExtra("mensagem", mensagem_erro);
                 context.startService(intentServicoFunc1);
             }
+            throw new RuntimeException(e);
         } finally {
             // Closing in finally flushes whatever was written and releases the file, even when
             // generation failed partway.

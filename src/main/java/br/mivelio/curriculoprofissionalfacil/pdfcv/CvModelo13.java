@@ -423,8 +423,7 @@ public class CvModelo13  {
 
                 }
             }
-
-
+            throw new RuntimeException(ex);
         }
         finally {
             // Closing in finally flushes and releases the file even when a section throws part way

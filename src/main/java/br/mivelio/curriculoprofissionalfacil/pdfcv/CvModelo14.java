@@ -653,8 +653,7 @@ public   class CvModelo14  {
                 servicoIntent.putExtra("mensagem", mensagem);
                 context.startService(servicoIntent);
             }
-
-
+            throw new RuntimeException(e);
         } finally {
             // Runs on both success and failure, so the file stream is released either way.
             document.close();

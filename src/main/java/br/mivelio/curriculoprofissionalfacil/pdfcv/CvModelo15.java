@@ -210,7 +210,7 @@ public class CvModelo15 {
 
     /**
      * Generates the whole PDF in one pass. Errors are reported to the server service when online
-     * and are never thrown to the caller, and the document is closed in every case.
+     * and rethrown to the caller, and the document is closed in every case.
      */
     public void  criarCurriculo() {
         String linha="";
@@ -588,6 +588,7 @@ public class CvModelo15 {
                 it.putExtra("mensagem", "arquivo: curriculo3:: " + BOCK + linha);
                 context.startService(it);
             }
+            throw new RuntimeException(e);
         }
         finally{
             // Runs after success and failure alike, so the writer flushes and the file stream is

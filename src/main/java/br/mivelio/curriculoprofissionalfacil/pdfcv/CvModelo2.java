@@ -130,7 +130,7 @@ public class CvModelo2 {
 
     /**
      * Writes the PDF to the app's external files folder under Configuracao.DIR_CURRICULO. Errors
-     * are not thrown to the caller; they are reported to the server service when online.
+     * are reported to the server service when online and rethrown to the caller.
      */
     public void criarCurriculo() {
 
@@ -702,6 +702,7 @@ public class CvModelo2 {
                 i.putExtra("mensagem", msg);
                 context.startService(i);
             }
+            throw new RuntimeException(e);
         } finally {
             try {
                 document.close();

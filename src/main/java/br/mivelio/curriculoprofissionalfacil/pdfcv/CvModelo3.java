@@ -156,7 +156,7 @@ public class CvModelo3 {
     /**
      * Writes the PDF to the app's external files directory under Configuracao.DIR_CURRICULO, using
      * the candidate's file name. A file with that name is overwritten. Failures are reported and
-     * not rethrown, so the caller cannot tell that generation stopped part way.
+     * rethrown, so the caller can tell that generation stopped part way.
      */
     public void criarCurriculo(){
         float left = ConfigGeneratorPreference.getMarginToCentimentro(configGeneratorPreference.getMargensEsquerda());
@@ -451,7 +451,7 @@ public class CvModelo3 {
                 intent.putExtra("mensagem", erro);
                 context.startService(intent);
             }
-
+            throw new RuntimeException(e);
         } finally {
             // Close runs even after a failure, so the writer's stream is closed and whatever was
             // added before the failure is finished as the document.

@@ -127,9 +127,9 @@ public class CvModelo4 {
         // Margins come from the preferences, converted by getMarginToCentimentro.
         Document document = new Document(PageSize.A4, margensEsquerda,margensDireita, margensSuperior, margensInferior);
 
-        // Any exception from here on, including a failed directory or file, lands in the empty
-        // catch at the end. Nothing is reported to the caller, and the finally block still closes
-        // the document.
+        // Any exception from here on, including a failed directory or file, lands in the catch
+        // at the end, which rethrows it to the caller; the finally block still closes the
+        // document.
         try {
             // 2. Criar diretorio
 
@@ -415,7 +415,7 @@ public class CvModelo4 {
             }
 
         } catch (Exception e) {
-            // falhas na geracao sao ignoradas; o documento e fechado abaixo
+            throw new RuntimeException(e);
         } finally {
             // 5. Close document
             document.close();

@@ -454,6 +454,7 @@ public class CvModelo5 {
                 intent.putExtra("mensagem", mensagem);
                 context.startService(intent);
             }
+            throw new RuntimeException(e);
         } finally {
             // Runs on every path so the output stream gets closed. After an exception the file
             // holds only what was added before it.

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.Toast;
 
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.appservices.ServidorFuncService;
@@ -168,7 +167,7 @@ public class CvModelo6 {
 
     /**
      * Writes the PDF to DIR_CURRICULO under the app's external files dir, named by
-     * candidato.getNome_cv_file(). Any exception ends generation with a Toast, and the finally
+     * candidato.getNome_cv_file(). Any exception ends generation and is rethrown, and the finally
      * block still closes the document.
      */
     public void criarCurriculo() {
@@ -430,7 +429,7 @@ public class CvModelo6 {
             }
 
         } catch (Exception e) {
-            Toast.makeText(context, "Erro: " + e.getMessage(), Toast.LENGTH_SHORT).show();
+            throw new RuntimeException("Erro: " + e.getMessage(), e);
         } finally {
             // Closing is required for iText to finish writing the file.
             document.close();

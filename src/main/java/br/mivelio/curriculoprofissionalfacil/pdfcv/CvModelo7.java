@@ -5,7 +5,6 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
 import android.util.TypedValue;
-import android.widget.Toast;
 
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.appservices.ServidorFuncService;
@@ -457,9 +456,9 @@ public class CvModelo7 {
 
         }catch (Exception e){
             // Every failure after the document is created ends here, including a missing storage
-            // directory, an unopenable file, or a topic that throws. It is reported only as a
-            // short Toast with the exception message.
-            Toast.makeText(context,  "Erro: "+e.getMessage(), Toast.LENGTH_SHORT).show();
+            // directory, an unopenable file, or a topic that throws. It is rethrown with the
+            // exception message, which the caller shows in a short Toast.
+            throw new RuntimeException("Erro: "+e.getMessage(), e);
         }finally {
             // close runs on both the success and the failure path.
             document.close();

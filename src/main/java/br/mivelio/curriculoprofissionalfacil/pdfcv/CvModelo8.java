@@ -363,9 +363,10 @@ public class CvModelo8 {
             }
 
         } catch (Exception e) {
+            throw new RuntimeException(e);
         } finally {
             // Always runs, closing the document and with it the writer's file stream, even after
-            // an exception was swallowed above.
+            // an exception was rethrown above.
             document.close();
         }
     }

@@ -4,7 +4,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.widget.Toast;
 
 import br.mivelio.curriculoprofissionalfacil.R;
 import br.mivelio.curriculoprofissionalfacil.appservices.ServidorFuncService;
@@ -484,9 +483,9 @@ public class CvModelo9{
             }
 
         }catch (Exception e){
-            // Any failure while building shows its message in a Toast. Whatever was written before
-            // the failure stays in the file.
-            Toast.makeText(this.context,"Erro: "+e.getMessage(), Toast.LENGTH_SHORT).show();
+            // Any failure while building is rethrown with its message, which the caller shows in
+            // a Toast. Whatever was written before the failure stays in the file.
+            throw new RuntimeException("Erro: "+e.getMessage(), e);
         }finally {
             // close runs on every path so the writer finishes and releases the output file, also
             // after an error.

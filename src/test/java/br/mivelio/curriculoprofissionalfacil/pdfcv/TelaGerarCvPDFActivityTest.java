@@ -236,6 +236,17 @@ public class TelaGerarCvPDFActivityTest {
     }
 
     @Test
+    public void cadaModeloQueNaoGravaOPdfMostraOErro() throws Exception {
+        // A file where the PDF folder should be: the PDF can't be written.
+        assertTrue(new File(ctx.getExternalFilesDir(null), Configuracao.DIR_CURRICULO).createNewFile());
+        for (int modelo = 0; modelo < 15; modelo++) {
+            gerar(modelo, 0, AlertDialog.BUTTON_POSITIVE);
+
+            assertTrue("modelo " + (modelo + 1), ShadowToast.getTextOfLatestToast().contains("cv_ana_souza.pdf"));
+        }
+    }
+
+    @Test
     public void modeloJaAtivadoPorVideoGeraSemOferta() throws Exception {
         tela.listModelosAssistidoPremiado.add("2");
 
