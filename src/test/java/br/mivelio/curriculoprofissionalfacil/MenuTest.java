@@ -95,6 +95,15 @@ public class MenuTest {
         return controle.get();
     }
 
+    /** Opens the home screen with its welcome already seen, as after the first start. */
+    private SessaoCurriculosListActivity abrirInicio() {
+        Robolectric.setupContentProvider(PicassoProvider.class);
+        PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(app);
+        welcome.setShowTelaWelcomeCurriculo(true);
+        welcome.save();
+        return abrir(SessaoCurriculosListActivity.class, null);
+    }
+
     @Test
     public void menuAbreCadaOpcaoEABarraAbreConfiguracoes() {
         AdmobCurriculoFacil.flMenuShowFeedback = AdmobCurriculoFacil.flMenuShowAvaliarApp = false;
@@ -250,11 +259,7 @@ public class MenuTest {
 
     @Test
     public void inicioAvaliarAbreALojaEVoltarComAnunciosAbreNovoInicioComConvite() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(app);
-        welcome.setShowTelaWelcomeCurriculo(true);
-        welcome.save();
-        SessaoCurriculosListActivity home = abrir(SessaoCurriculosListActivity.class, null);
+        SessaoCurriculosListActivity home = abrirInicio();
         shadowOf(home).clickMenuItem(R.id.action_cv_avaliar);
         ShadowLooper.idleMainLooper();
         AvaliacaoDialogNewFragment convite = (AvaliacaoDialogNewFragment) home.getSupportFragmentManager().findFragmentByTag("fragment_alert");
@@ -282,12 +287,8 @@ public class MenuTest {
 
     @Test
     public void voltarSemAnunciosFechaATelaInicial() {
-        Robolectric.setupContentProvider(PicassoProvider.class);
-        PreferenceWelcomeCurriculo welcome = new PreferenceWelcomeCurriculo(app);
-        welcome.setShowTelaWelcomeCurriculo(true);
-        welcome.save();
         AdmobCurriculoFacil.showAnuncio = false;
-        SessaoCurriculosListActivity home = abrir(SessaoCurriculosListActivity.class, null);
+        SessaoCurriculosListActivity home = abrirInicio();
 
         home.getOnBackPressedDispatcher().onBackPressed();
         AdmobCurriculoFacil.showAnuncio = true;
